@@ -1,0 +1,5 @@
+package android.support.v7.viewpager;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

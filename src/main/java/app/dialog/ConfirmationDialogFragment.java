@@ -1,0 +1,25 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.fragment.app.q_2;
+
+import clicks.DialogButtonClickListener;
+
+public final class ConfirmationDialogFragment extends q_2 {
+    @Override
+    public final Dialog k(Bundle savedInstanceState) {
+        Dialog d = new AlertDialog.Builder(this.getActivity())
+            .setTitle(2131755331)
+            .setMessage(2131755328)
+            .setPositiveButton(2131755330, new DialogButtonClickListener(12))
+            .setNegativeButton(2131755329, new DialogButtonClickListener(11))
+            .create();
+        // Touching outside never dismisses the dialog. Only the buttons close it, with listener
+        // ids 12 (positive) and 11 (negative).
+        d.setCanceledOnTouchOutside(false);
+        return d;
+    }
+}

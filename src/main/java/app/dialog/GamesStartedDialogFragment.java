@@ -1,0 +1,30 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.fragment.app.q_2;
+
+import clicks.DialogButtonClickListener;
+
+public final class GamesStartedDialogFragment extends q_2 {
+    @Override
+    public final Dialog k(Bundle savedInstanceState) {
+        Bundle bundle = this.getArguments();
+        // The arguments must carry "nrGamesStarted"; a missing key reads as 0. Null arguments
+        // throw here.
+        int n = bundle.getInt("nrGamesStarted");
+        CharSequence message = this.getString(2131755288, n);
+        Dialog d = new AlertDialog.Builder(this.getActivity())
+            .setTitle(2131755291)
+            .setMessage(message)
+            .setPositiveButton(2131755290, new DialogButtonClickListener(10))
+            .setNegativeButton(2131755289, new DialogButtonClickListener(9))
+            .create();
+        // Touching outside never dismisses the dialog. Listener ids 10 and 9 tell the positive and
+        // negative buttons apart.
+        d.setCanceledOnTouchOutside(false);
+        return d;
+    }
+}

@@ -1,0 +1,255 @@
+package app.dialog;
+
+import game.GameController;
+import eventbus.EventBus;
+import events.JumbleLoadedEvent;
+import settings.AppPreferences;
+import draft.JumbleDraft;
+import queue.QueueHead;
+import async.BackgroundTask;
+import app.jumble.CurrentJumble;
+import app.jumble.data.JumbleeRepository;
+import app.jumble.data.StoredJumble;
+import app.linereader.LineReader;
+import streams.StreamUtils;
+import au.com.pribetia.jumblee.JumbleeApplication;
+import au.com.pribetia.jumblee.jumblefinder.JumbleFinderService;
+import au.com.pribetia.jumblee.prefs.GameSizeLimits;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.util.Log;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+
+/**
+ * Loads the next playable jumble. It takes the queue head and tries each distinct letter as the
+ * key letter. It accepts the first draft whose word count fits an enabled size band; if no letter
+ * fits, that jumble is deleted and the next is tried.
+ */
+public final class JumbleTask extends BackgroundTask {
+    public final JumbleFragment fragment;
+    public boolean cancelled = false;
+    public CurrentJumble result;
+
+    public JumbleTask(JumbleFragment fragment) {
+        super(4);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void lookUp() {
+
+        AppPreferences settings = fragment.getSettings();
+        SharedPreferences prefs = (SharedPreferences) settings.store;
+        // One flag per size band, indexed like GameSizeLimits.upperBounds. Every band counts as
+        // enabled when unset.
+        boolean[] sizeLimitFilter = new boolean[]{
+            prefs.getBoolean("gameSizeBand1", true),
+            prefs.getBoolean("gameSizeBand2", true),
+            prefs.getBoolean("gameSizeBand3", true),
+            prefs.getBoolean("gameSizeBand4", true),
+            prefs.getBoolean("gameSizeBand5", true),
+            prefs.getBoolean("gameSizeBand6", true)
+        };
+
+        // Reset first so a cancel left over from an earlier load does not end this one
+        // immediately.
+        fragment.getGameController().setCancelled(false);
+        GameController controller = fragment.getGameController();
+        // Words from getWords(true) are appended as extra candidates. Words from getWords(false)
+        // go into a set so each dictionary word is checked in constant time.
+        ArrayList extraWords = ((JumbleeRepository) controller.repository).getWords(true);
+        ArrayList excludedList = ((JumbleeRepository) controller.repository).getWords(false);
+        HashSet excludedWords = new HashSet<>();
+        excludedWords.addAll(excludedList);
+        CurrentJumble jumble;
+
+        while (true) {
+            // Checked once per queued jumble; a cancel yields CurrentJumble.EMPTY.
+            if (controller.isCancelled()) {
+                jumble = CurrentJumble.EMPTY;
+                break;
+            }
+
+            // Take the first queued jumble and stamp it with the current time
+            JumbleeRepository repository = (JumbleeRepository) controller.repository;
+            QueueHead next;
+            // Count and head are read together under the repository lock. The cursor is closed in
+            // finally even if readJumble throws.
+            synchronized (repository) {
+                Cursor cursor = repository.database.query("jumblee", JumbleeRepository.columns, null, null, null, null, "jumble_order");
+                int count;
+                StoredJumble first = null;
+                try {
+                    count = cursor.getCount();
+                    if (count != 0) {
+                        cursor.moveToFirst();
+                        first = JumbleeRepository.readJumble(cursor);
+                    }
+                } finally {
+                    cursor.close();
+                }
+                if (count == 0) {
+                    next = new QueueHead(0, null, 4);
+                } else {
+                    // Every load restamps the head: loadedAt becomes now and the duration becomes
+                    // 60000 ms, one minute.
+                    first.loadedAt = new Date().getTime();
+                    first.durationMillis = 60000L;
+                    next = new QueueHead(count, first, 4);
+                }
+            }
+
+            int jumbleCount = next.count;
+            // Below 25 queued jumbles the finder service is started to refill the queue. Android
+            // throws IllegalStateException when a service is started from the background; that is
+            // logged and loading continues.
+            if (jumbleCount < 25) {
+                // Refill the queue of jumbles in the background
+                try {
+                    ((Context) controller.context).startService(new Intent((Context) controller.context, JumbleFinderService.class));
+                } catch (IllegalStateException e) {
+                    Log.w("Lexathon", "JumbleFactory not starting JumbleFinder Service now - app is in background", e);
+                }
+            }
+
+            StoredJumble head = (StoredJumble) next.item;
+            // An empty queue ends the search with EMPTY.
+            if (head == null) {
+                jumble = CurrentJumble.EMPTY;
+                break;
+            }
+
+            // Distinct letters only, shuffled so a different key letter may be tried first on each
+            // load. For example, "level" gives l, e and v.
+            HashSet letterSet = new HashSet<>();
+            int i = 0;
+            while (i < head.word.length()) {
+                letterSet.add(head.word.substring(i, ++i));
+            }
+            ArrayList letters = new ArrayList<>();
+            letters.addAll(letterSet);
+            Collections.shuffle(letters);
+
+            for (Object letter : letters) {
+                String s = (String) letter;
+                StoredJumble current = (StoredJumble) next.item;
+                JumbleDraft draft = new JumbleDraft(current.word, s);
+
+                // The raw word list is reopened for every candidate letter and closed after each
+                // pass.
+                InputStream stream = ((Context) controller.context).getResources().openRawResource(2131689479);
+                StringBuilder builder = new StringBuilder();
+                LineReader reader = new LineReader(0, stream);
+                while (reader.readLine(builder)) {
+                    if (draft.matches(builder)) {
+                        String word = builder.toString();
+                        long currentTimeMillis = System.currentTimeMillis();
+                        boolean contains = excludedWords.contains(word);
+                        if (currentTimeMillis == 0L) {
+                            throw new IllegalStateException("StopWatch has not yet been started");
+                        }
+                        System.currentTimeMillis();
+                        // Excluded words are skipped before joining, so they never reach
+                        // draft.words or joinedWords.
+                        if (contains) {
+                            continue;
+                        }
+                        // joinedWords is comma-separated with no leading comma: "a", then "a,b".
+                        StringBuilder joined = (StringBuilder) draft.joinedWords;
+                        if (joined.length() > 0) {
+                            joined.append(',');
+                        }
+                        String added = builder.toString();
+                        joined.append(added);
+                        ((ArrayList) draft.words).add(added);
+                    }
+                }
+                StreamUtils.closeQuietly(stream);
+
+                for (Object extra : extraWords) {
+                    String word = (String) extra;
+                    if (excludedWords.contains(word) || !draft.matches(word)) {
+                        continue;
+                    }
+                    StringBuilder joined = (StringBuilder) draft.joinedWords;
+                    if (joined.length() > 0) {
+                        joined.append(',');
+                    }
+                    joined.append(word);
+                    ((ArrayList) draft.words).add(word);
+                }
+
+                int nrPossibleWords = ((ArrayList) draft.words).size();
+
+                // Accept the draft when its word count falls in an enabled size band
+                int prevSize = 0;
+                // Bands are open intervals: the count must be above the previous bound and below
+                // this one. With bounds 10 and 20, a count of 15 fits band 1, while exactly 10
+                // fits neither.
+                for (int band = 0; band < 6; band++) {
+                    int element = GameSizeLimits.upperBounds[band];
+                    if ((prevSize < nrPossibleWords)
+                        && (nrPossibleWords < element)
+                        && (sizeLimitFilter[band])) {
+                        // On acceptance the words are stored with the current noTimerMode value.
+                        // The jumble is published to the application before returning.
+                        boolean timerOff = ((SharedPreferences) ((AppPreferences) controller.settings).store).getBoolean("noTimerMode", false);
+                        ((JumbleeRepository) controller.repository).updateJumbleWords(((StoredJumble) next.item).jumbleId, draft, timerOff);
+                        StoredJumble chosen = (StoredJumble) next.item;
+                        jumble = new CurrentJumble(chosen.jumbleId, chosen.word, (String) draft.keyLetter, (ArrayList) draft.words,
+                                new ArrayList(), new ArrayList(), chosen.loadedAt, chosen.durationMillis, true, timerOff);
+                        result = jumble;
+                        ((JumbleeApplication) fragment.application).setGameState(jumble);
+                        return;
+                    }
+                    prevSize = element;
+                }
+                // Cancel is also checked after each letter, so a long search stops between
+                // letters.
+                if (controller.isCancelled()) {
+                    jumble = CurrentJumble.EMPTY;
+                    result = jumble;
+                    ((JumbleeApplication) fragment.application).setGameState(jumble);
+                    return;
+                }
+            }
+            ((JumbleeRepository) controller.repository).deleteJumble(((StoredJumble) next.item).jumbleId);
+        }
+
+        // Reached on cancel or an empty queue; both result and game state become EMPTY.
+        result = jumble;
+        ((JumbleeApplication) fragment.application).setGameState(jumble);
+    }
+
+    @Override
+    public final void deliverResult() {
+        // A cancelled load posts JumbleLoadedEvent(false). Either way the task then detaches from
+        // its fragment.
+        if (cancelled) {
+            EventBus.getDefault().post(new JumbleLoadedEvent(false));
+            JumbleFragment.clearTask(this.fragment);
+        } else {
+            if (result.completed) {
+                AppPreferences prefs = fragment.getSettings();
+                // putInt takes the value first and the key second. The count rises only when
+                // result.completed is set.
+                prefs.putInt(((SharedPreferences) prefs.store).getInt("nrGamesStarted", 0) + 1, "nrGamesStarted");
+            }
+
+            EventBus.getDefault().post(new JumbleLoadedEvent(true));
+            JumbleFragment.clearTask(this.fragment);
+        }
+    }
+
+    @Override
+    public final void showMeaningDialog() {
+    }
+}

@@ -1,0 +1,39 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+
+import androidx.fragment.app.q_2;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+import pkginfo.PackageInfoHelper;
+import app.jumble.AbstractAppActivity;
+import clicks.DialogButtonClickListener;
+
+public final class VersionInfoDialogFragment extends q_2 {
+    @Override
+    public final Dialog k(Bundle savedInstanceState) {
+        PackageInfo pi = (new PackageInfoHelper(this.getActivity())).getPackageInfo();
+        // Formatted in the default locale's date style. A fixed fallback millisecond value is used
+        // when no date was stored.
+        String pd = DateFormat.getDateInstance().format(new Date(((SharedPreferences) ((AbstractAppActivity) this.requireActivity()).getAppPrefs().store).getLong("latestVersionDatePublished", 1288895767000L)));
+        // Message arguments are the installed versionName, the stored latest version name (default
+        // "1.0.0") and that date.
+        String message = this.getString(2131755375, pi.versionName, ((SharedPreferences) ((AbstractAppActivity) this.requireActivity()).getAppPrefs().store).getString("latestVersionName", "1.0.0"), pd);
+        AlertDialog d = (new AlertDialog.Builder(this.getActivity()))
+            .setTitle(2131755380)
+            .setMessage(message)
+            .setPositiveButton(2131755379, new DialogButtonClickListener(15))
+            .setNegativeButton(2131755376, new DialogButtonClickListener(14))
+            .create();
+        // Touching outside never dismisses the dialog. Listener ids 15 and 14 tell the positive
+        // and negative buttons apart.
+        d.setCanceledOnTouchOutside(false);
+        return d;
+    }
+}

@@ -1,0 +1,50 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.q_2;
+
+import au.com.pribetia.jumblee.R;
+import clicks.DialogButtonClickListener;
+
+public final class WordMeaningDialogFragment extends q_2 {
+    @Override
+    public final Dialog k(Bundle savedInstanceState) {
+        Bundle arguments = this.getArguments();
+        String targetWord = arguments.getString("word");
+        View view = this.getActivity().getLayoutInflater().inflate(2131492904, null);
+        AlertDialog.Builder builder = (new AlertDialog.Builder(this.getActivity()))
+            .setTitle(this.getString(2131755402, targetWord))
+            .setView(view)
+            .setPositiveButton(2131755036, new DialogButtonClickListener(16));
+        // Null here on purpose; the real listener is attached on show by WordDialogShowListener.
+        builder.setNeutralButton(2131755400, null);
+        // After recreation the saved text is restored without a new lookup. 8 is View.GONE, which
+        // hides the waiting view, and LinkMovementMethod makes links clickable.
+        if (savedInstanceState != null) {
+            CharSequence message = savedInstanceState.getCharSequence("message");
+            view.findViewById(R.id.waitingContainer).setVisibility(8);
+            TextView messageView = (TextView) view.findViewById(R.id.message);
+            messageView.setText(message);
+            messageView.setMovementMethod(LinkMovementMethod.getInstance());
+        }
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setOnShowListener(new WordDialogShowListener(alertDialog, targetWord));
+        return alertDialog;
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        // Saves the shown text so k can restore it after recreation.
+        Dialog dialog = this.C;
+        View view1 = dialog.findViewById(R.id.message);
+        outState.putCharSequence("message", ((TextView) view1).getText());
+        super.onSaveInstanceState(outState);
+    }
+}

@@ -1,0 +1,70 @@
+package app.dictionary.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import au.com.pribetia.jumblee.dictionary.DictionaryModificationsActivity;
+
+import app.dialog.WordConfirmDialog;
+import app.dialog.WordRemoveDialog;
+
+import m.L_2;
+
+/**
+ * kind decides how owner is cast. With 0, owner must be a DictionaryModificationsActivity, and
+ * with any other value an L_2.
+ */
+public final class ItemClickHandler implements AdapterView.OnItemClickListener {
+    public final int kind;
+    public final Object owner;
+
+    public ItemClickHandler(
+            final int kind,
+            final Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(
+            final AdapterView<?> parent, final View view, final int position, final long id) {
+        switch (kind) {
+            case 0: {
+                final String item = (String) parent.getItemAtPosition(position);
+
+                Log.d("Lexathon", "Select dictionary Word='" + item);
+
+                final DictionaryModificationsActivity activity = (DictionaryModificationsActivity) owner;
+                // In additionsMode a tap on a listed word opens the removal dialog. Otherwise it
+                // opens the confirmation dialog under the addition tag.
+                if (activity.additionsMode) {
+                    WordRemoveDialog.newInstance(item)
+                            .l(
+                                    activity.r(),
+                                    "DictionaryWordRemovalConfirmationFragment");
+                } else {
+                    WordConfirmDialog.newInstance(item)
+                            .l(
+                                    activity.r(),
+                                    "DictionaryWordAdditionConfirmationFragment");
+                }
+                break;
+            }
+            default: {
+                // Drop-down popup: select the item, forward the click and close
+                final L_2 popup = (L_2) owner;
+                final AdapterView<?> target = popup.X;
+                target.setSelection(position);
+                // The click is forwarded only when a listener is set. The selection above and the
+                // dismiss below happen either way.
+                if (target.getOnItemClickListener() != null) {
+                    target.performItemClick(view, position, popup.U.getItemId(position));
+                }
+                // The popup is dismissed after the click is forwarded.
+                popup.dismiss();
+                break;
+            }
+        }
+    }
+}

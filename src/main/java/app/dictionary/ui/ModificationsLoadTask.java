@@ -1,0 +1,83 @@
+package app.dictionary.ui;
+
+import app.task.LoadTask;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import androidx.fragment.app.i_2;
+
+import au.com.pribetia.jumblee.dictionary.DictionaryModificationsActivity;
+
+import Z2.c_2;
+
+import java.util.ArrayList;
+
+public final class ModificationsLoadTask extends LoadTask {
+    public final DictionaryModificationsActivity activity;
+    public final Runnable beforeTask;
+    public final Runnable afterTask;
+
+    public ModificationsLoadTask(
+            final DictionaryModificationsActivity activity,
+            final Runnable beforeTask,
+            final i_2 afterTask) {
+        super(4);
+        this.activity = activity;
+        this.beforeTask = beforeTask;
+        this.afterTask = afterTask;
+    }
+
+    @Override
+    public void doInBackground() {
+        final ArrayList<String> words;
+
+        // Fills the activity's own list in place, so the adapter built in onPostExecute wraps this
+        // same object.
+        words = activity.words;
+
+        c_2.a().b("DictionaryModificationsActivity PopulateListTask#doInBackground()");
+
+        if (beforeTask != null) {
+            beforeTask.run();
+        }
+
+        // Clearing first stops a repeated load from stacking a second copy of each word.
+        words.clear();
+
+        // additionsMode picks which of the two word sets is listed: getWords(true) in additions
+        // mode, getWords(false) otherwise.
+        if (activity.additionsMode) {
+            words.addAll(activity.getDictionaryModifications().getWords(true));
+        } else {
+            words.addAll(activity.getDictionaryModifications().getWords(false));
+        }
+    }
+
+    @Override
+    public void onPostExecute() {
+        final ArrayAdapter<String> adapter;
+
+        c_2.a().b("DictionaryModificationsActivity PopulateListTask#onPostExecute()");
+
+        if (afterTask != null) {
+            afterTask.run();
+        }
+
+        adapter = new ArrayAdapter<>(
+                activity,
+                android.R.layout.simple_list_item_1,
+                activity.words);
+        activity.wordAdapter = adapter;
+
+        activity.wordList.setAdapter(adapter);
+
+        // Reapplies the search text typed while loading, so the list matches the field once shown.
+        activity.wordAdapter.getFilter().filter(activity.searchField.getText());
+
+        // The progress view is hidden before the list and the empty view are made visible.
+        activity.progressView.setVisibility(View.GONE);
+        activity.wordList.setVisibility(View.VISIBLE);
+        activity.emptyView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,74 @@
+package app.game.ui;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import app.prefs.AppPreferences;
+
+import au.com.pribetia.jumblee.R;
+import au.com.pribetia.jumblee.game.GameActivity;
+
+import app.dialog.GamesStartedDialogFragment;
+
+/**
+ * Kind 0 handles the end-game/new-game button; any other kind submits the answer.
+ */
+public final class GameMenuClickListener implements View.OnClickListener {
+    public final int kind;
+    public final GameActivity activity;
+
+    public GameMenuClickListener(GameActivity gameActivity, int i) {
+        this.kind = i;
+        this.activity = gameActivity;
+    }
+
+    private synchronized void startGameWithProCheck(View button) {
+        GameActivity activity = this.activity;
+        // Disabled first, so repeat taps do nothing until the button is enabled again.
+        if (activity.endGameButton.isEnabled()) {
+            activity.endGameButton.setEnabled(false);
+            GameActivity gameActivity = this.activity;
+            gameActivity.preferenceWrapper.onButtonPressed(gameActivity.endGameButton);
+            // When a pro-version query is due, that dialog replaces the new-game dialog. It gets
+            // the games-started count, 0 if none is stored.
+            if (this.activity.getAppPrefs().shouldQueryProVersion()) {
+                this.activity.getAppPrefs().recordProVersionQuery();
+                AppPreferences appPrefs = this.activity.getAppPrefs();
+                Bundle bundle = new Bundle();
+                bundle.putInt("nrGamesStarted", ((SharedPreferences) appPrefs.sharedPreferences).getInt("nrGamesStarted", 0));
+                GamesStartedDialogFragment gamesStartedDialogFragment = new GamesStartedDialogFragment();
+                gamesStartedDialogFragment.setArguments(bundle);
+                gamesStartedDialogFragment.showDialog(this.activity.getFragmentManagerCompat(), "ProVersionQueryFragment");
+            } else {
+                GameActivity.showStartNewGameDialog(this.activity, false);
+            }
+        }
+    }
+
+    private synchronized void submitWord(View button) {
+        GameActivity activity = this.activity;
+        activity.preferenceWrapper.onButtonPressed(activity.clearButton);
+        // Submitting needs a completed answer of at least four letters; otherwise only a message
+        // is shown.
+        if (!this.activity.gameFragment.game.isCompleted()) {
+            this.activity.getDialogHelper().showMessage(R.string.word_incomplete);
+        } else if (this.activity.gameFragment.game.getAnswer().length() < 4) {
+            this.activity.getDialogHelper().showMessage(R.string.minimum_word_length);
+        } else {
+            this.activity.gameFragment.submitAnswer();
+        }
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View button) {
+        switch (this.kind) {
+            case 0:
+                startGameWithProCheck(button);
+                return;
+            default:
+                submitWord(button);
+                return;
+        }
+    }
+}

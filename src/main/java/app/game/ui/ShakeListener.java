@@ -1,0 +1,119 @@
+package app.game.ui;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.prefs.AppPreferences;
+
+import app.toast.TextToastHelper;
+import app.toast.ToastPresenter;
+
+import au.com.pribetia.jumblee.R;
+import au.com.pribetia.jumblee.game.Game;
+import au.com.pribetia.jumblee.game.GameActivity;
+
+import app.imagetoast.ImageToastHelper;
+
+import app.logging.Logger;
+
+/**
+ * Shuffles the letters when the device is shaken, unless the game is over or "shakeToShuffle" is
+ * off.
+ */
+public final class ShakeListener implements SensorEventListener {
+    public final GameActivity activity;
+    public float filteredAcceleration;
+    public float lastMagnitude;
+    public long lastShakeTime;
+
+    public ShakeListener(GameActivity gameActivity) {
+        this.activity = gameActivity;
+        this.filteredAcceleration = 0.0F;
+        // Starting at standard gravity makes the first reading at rest give a change near zero.
+        this.lastMagnitude = 9.80665F;
+        this.lastShakeTime = 0L;
+    }
+
+    @Override // android.hardware.SensorEventListener
+    public final void onAccuracyChanged(Sensor sensor, int i) {
+    }
+
+    @Override // android.hardware.SensorEventListener
+    public final void onSensorChanged(SensorEvent sensorEvent) {
+        float[] values = sensorEvent.values;
+        float f = values[0];
+        float f2 = values[1];
+        float f3 = values[2];
+        float f4 = this.lastMagnitude;
+        // Length of the acceleration vector, about 9.81 m/s² when the device is still.
+        float sqrt = (float) Math.sqrt((f3 * f3) + ((f2 * f2) + (f * f)));
+        this.lastMagnitude = sqrt;
+        float f5 = sqrt - f4;
+        // Smoothed change in acceleration magnitude; a shake shuffles at most once per second.
+        this.filteredAcceleration = (this.filteredAcceleration * 0.9F) + f5;
+        // Example: filtered at 0 and magnitude going from 9.8 to 21 gives 11.2, which counts as a
+        // shake. Each later reading scales the carried value by 0.9.
+        if (this.filteredAcceleration > 10.0F) {
+            long currentTimeMillis = System.currentTimeMillis();
+            if (this.lastShakeTime + 1000 < currentTimeMillis) {
+                GameActivity gameActivity = this.activity;
+                Game game = gameActivity.gameFragment.game;
+                boolean gameOver;
+                // Only gameOver is read under the game lock; the shuffle runs outside it.
+                synchronized (game) {
+                    gameOver = game.gameOver;
+                }
+                if (!gameOver && ((SharedPreferences) gameActivity.getAppPrefs().sharedPreferences).getBoolean("shakeToShuffle", true)) {
+                    DialogHelper dialogHelper = gameActivity.getDialogHelper();
+                    // "showImageMessages" picks a custom-layout toast over a plain text toast.
+                    if (((SharedPreferences) ((AppPreferences) dialogHelper.appPrefs).sharedPreferences).getBoolean("showImageMessages", true)) {
+                        ImageToastHelper imageToastHelper = (ImageToastHelper) dialogHelper.imageToastHelper;
+                        Logger.getInstance().log("ImageToastHelper#showShuffleToast");
+                        GameActivity toastActivity = (GameActivity) imageToastHelper.activity;
+                        // No toast is shown for a finishing or destroyed activity, but the letters
+                        // are still shuffled.
+                        if (toastActivity.isFinishing() || toastActivity.isDestroyed()) {
+                            Logger.getInstance().log("ImageToastHelper#showShuffleToast activity ended - not showing");
+                        } else {
+                            // The image toast is inflated once and then reused.
+                            if (((Toast) imageToastHelper.toast) == null) {
+                                View view = ((LayoutInflater) toastActivity.getSystemService("layout_inflater")).inflate(R.layout.activity_toast_shuffle, null);
+                                imageToastHelper.toast = new Toast(toastActivity);
+                                ((Toast) imageToastHelper.toast).setView(view);
+                                ((Toast) imageToastHelper.toast).setDuration(0);
+                            }
+                            ((ToastPresenter) imageToastHelper.presenter).present((Toast) imageToastHelper.toast, toastActivity.getResources().getInteger(R.integer.centre_message_ms));
+                            ((TextView) ((Toast) imageToastHelper.toast).getView().findViewById(R.id.toastMessageText)).setText(R.string.shaking);
+                            Logger.getInstance().log("#showShuffleToast() pre");
+                            ((Toast) imageToastHelper.toast).show();
+                            Logger.getInstance().log("#showShuffleToast() post");
+                        }
+                    } else {
+                        TextToastHelper textToastHelper = (TextToastHelper) dialogHelper.textToastHelper;
+                        Logger.getInstance().log("TextToastHelper#showShuffleToast");
+                        Activity activity = (GameActivity) textToastHelper.activity;
+                        if (activity.isFinishing() || activity.isDestroyed()) {
+                            Logger.getInstance().log("TextToastHelper#showShuffleToast activity ended - not showing");
+                        } else {
+                            Toast toast = Toast.makeText(activity, R.string.shaking, 0);
+                            Logger.getInstance().log("#showShuffleToast() pre");
+                            toast.show();
+                            Logger.getInstance().log("#showShuffleToast() post");
+                        }
+                    }
+                    gameActivity.gameFragment.game.shuffleLetters();
+                }
+                // Updated even when nothing was shuffled, so any detected shake restarts the
+                // one-second wait.
+                this.lastShakeTime = System.currentTimeMillis();
+            }
+        }
+    }
+}

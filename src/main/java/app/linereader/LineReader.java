@@ -1,0 +1,77 @@
+package app.linereader;
+
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * lineNumber counts every line attempted, including skipped lines and lines whose read failed.
+ */
+public final class LineReader {
+    public final BufferedReader reader;
+    public int linesToSkip;
+    public int lineNumber = 0;
+    public boolean endOfInput = false;
+
+    public LineReader(int i, InputStream stream) {
+        this.linesToSkip = i;
+        // InputStreamReader without a charset decodes with the platform default.
+        this.reader = new BufferedReader(new InputStreamReader(stream), 8192);
+    }
+
+    // Discards the lines still to be skipped, then reads the next line.
+    public final boolean skipAndReadLine(StringBuilder sb) {
+        boolean z = false;
+        while (true) {
+            if (this.linesToSkip > 0) {
+                try {
+                    if (!readLine(sb)) {
+                        return false;
+                    }
+                } catch (IOException unused) {
+                    // A failed discard still counts as skipped, because readLine decrements
+                    // linesToSkip before reading, so the loop moves on.
+                    Log.e("Lexathon", "Failed to read (and discard) line " + this.lineNumber);
+                }
+            } else {
+                try {
+                    return readLine(sb);
+                } catch (IOException unused2) {
+                    Log.e("Lexathon", "Failed to read line " + this.lineNumber);
+                    return z;
+                }
+            }
+        }
+    }
+
+    // Reads one line into sb, dropping carriage returns; false once the input is used up.
+    public final boolean readLine(StringBuilder sb) throws IOException {
+        if (this.endOfInput) {
+            return false;
+        }
+        sb.setLength(0);
+        this.lineNumber++;
+        // Decremented on every read, so it goes negative once skipping is done; only whether it is
+        // above zero matters.
+        this.linesToSkip--;
+        while (true) {
+            int e = this.reader.read();
+            if (e == -1) {
+                this.endOfInput = true;
+                // A last line with no newline is still returned; an empty tail is not.
+                return sb.length() > 0;
+            }
+            // 13 is CR and 10 is LF, so CRLF and LF endings read the same.
+            if (e == 13) {
+                continue;
+            } else if (e == 10) {
+                return true;
+            } else {
+                sb.append((char) e);
+            }
+        }
+    }
+}

@@ -1,0 +1,327 @@
+package app.splash;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Log;
+
+import au.com.pribetia.jumblee.overview.OverviewActivity;
+
+import prefs.AppPreferences;
+
+import appinfo.PackageInfoHelper;
+
+import app.dialog.CancelableConfirmDialog;
+import app.dialog.ConfirmationDialogFragment;
+import app.dialog.ListDialogFragment;
+import app.dialog.MessageHandler;
+import app.dialog.NotCancelableDialog;
+import app.dialog.VersionInfoDialogFragment;
+import app.dialog.WordMeaningHandler;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.measurement.A1_2;
+
+import connection.ConnectTask;
+import connection.Logger;
+import connection.ServiceConnector;
+
+import eventbus.EventDispatcher;
+
+import events.EulaResultEvent;
+import events.NotCancelableDialogDismissedEvent;
+import events.PromptBuyAppEvent;
+import events.SetHowToPlayOnStartupEvent;
+import events.ShowRateCallback;
+
+import holder.ValueHolder;
+
+import talvenex.AppFragment;
+
+import listener.ActionListener;
+
+import review.RequestReviewTask;
+import review.ReviewClient;
+import review.ReviewException;
+
+import reviewerrors.ErrorText;
+
+import runnable.ActionRunnable;
+
+import task.PendingTask;
+import task.TaskSource;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Splash screen that runs a fixed sequence of startup dialogs (EULA, how to play, update, news,
+ * rate me) and then opens the overview. Each dialog's result event calls showNextStartupDialog
+ * again to move on.
+ */
+public final class SplashFragment extends AppFragment {
+    public final WordMeaningHandler handler = new WordMeaningHandler(this, Looper.getMainLooper(), 2);
+    public boolean returnedFromStore = false;
+    public int startupStep;
+    public boolean started;
+
+    // Advances to the next startup step and shows its dialog, or opens the overview when all steps are done.
+    public final void showNextStartupDialog() {
+        PackageInfo packageInfo;
+        boolean storeAvailable;
+        boolean fewGamesPlayed = true;
+        boolean rateRequestDue = false;
+        ConfirmationDialogFragment rateMeFragment;
+        CancelableConfirmDialog eulaFragment;
+        NotCancelableDialog howToPlayFragment;
+        ListDialogFragment newsFragment;
+        VersionInfoDialogFragment updateFragment;
+        // The step advances before the finishing check. A call made while the activity is going
+        // away still uses up a step, but shows nothing.
+        startupStep++;
+        // No dialog is shown and no activity is started once the activity is finishing or
+        // destroyed.
+        if (!requireActivity().isFinishing() && !requireActivity().isDestroyed()) {
+            AppPreferences settings;
+            switch (startupStep) {
+                case 1:
+                    // Defaults to true, so a fresh install shows the EULA first.
+                    if (((SharedPreferences) getSettings().sharedPreferences).getBoolean("showEULAOnStartup", true)) {
+                        Log.d("Lexathon", "Showing EulaDialog");
+                        eulaFragment = CancelableConfirmDialog.newInstance(true);
+                        eulaFragment.show(requireActivity().getSupportFragmentManager(), "EulaFragment");
+                        return;
+                    }
+                    // A skipped step recurses straight into the next one. The depth is at most
+                    // five before the overview opens.
+                    showNextStartupDialog();
+                    return;
+                case 2:
+                    if (((SharedPreferences) getSettings().sharedPreferences).getBoolean("showHowToPlayOnStartup", true)) {
+                        Log.d("Lexathon", "Showing HowToPlayDialog");
+                        howToPlayFragment = new NotCancelableDialog();
+                        howToPlayFragment.show(requireActivity().getSupportFragmentManager(), "HowToPlayFragment");
+                        return;
+                    }
+                    showNextStartupDialog();
+                    return;
+                case 3:
+                    Intent intent = PackageInfoHelper.storeIntent;
+                    packageInfo = new PackageInfoHelper(getActivity()).getPackageInfo();
+                    // The default of 0 means no update dialog until a stored version code is
+                    // higher than the installed one.
+                    if (((SharedPreferences) getSettings().sharedPreferences).getInt("latestVersionCode", 0) > packageInfo.versionCode) {
+                        Log.d("Lexathon", "Showing UpdateDialog");
+                        updateFragment = new VersionInfoDialogFragment();
+                        updateFragment.show(requireActivity().getSupportFragmentManager(), "Lexathon.UpdateAppFragment");
+                        return;
+                    }
+                    showNextStartupDialog();
+                    return;
+                case 4:
+                    settings = getSettings();
+                    // Shown only when a news item was retrieved after the last one read. With both
+                    // defaulting to 0, nothing is shown.
+                    if (((SharedPreferences) settings.sharedPreferences).getLong("dateLastNewsItemRetrieved", 0) > ((SharedPreferences) settings.sharedPreferences).getLong("dateLastNewsItemRead", 0)) {
+                        Log.d("Lexathon", "Showing NewsDialog");
+                        newsFragment = new ListDialogFragment();
+                        newsFragment.show(requireActivity().getSupportFragmentManager(), "NewsFragment");
+                        return;
+                    }
+                    showNextStartupDialog();
+                    return;
+                case 5:
+                    Intent intent2 = PackageInfoHelper.storeIntent;
+                    // 65536 is PackageManager.MATCH_DEFAULT_ONLY. The store counts as available if
+                    // any activity can handle the store intent.
+                    storeAvailable = !getActivity().getPackageManager().queryIntentActivities(PackageInfoHelper.storeIntent, 65536).isEmpty();
+                    if (((SharedPreferences) getSettings().sharedPreferences).getInt("nrGamesStarted", 0) > 10) {
+                        fewGamesPlayed = false;
+                    }
+                    if (((SharedPreferences) getSettings().sharedPreferences).getLong("dateRateMeNextRequested", 0) < System.currentTimeMillis()) {
+                        rateRequestDue = true;
+                    }
+                    // Rate me needs all of: more than 10 games started, the next-request time
+                    // passed (the default 0 is always past), not yet rated, and a store app
+                    // present.
+                    if (!(fewGamesPlayed || !rateRequestDue || ((SharedPreferences) getSettings().sharedPreferences).getBoolean("applicationHasBeenRated", false) || !storeAvailable)) {
+                        Log.d("Lexathon", "Showing RateMeDialog");
+                        rateMeFragment = new ConfirmationDialogFragment();
+                        rateMeFragment.show(requireActivity().getSupportFragmentManager(), "Lexathon.RateMeFragment");
+                        return;
+                    }
+                    showNextStartupDialog();
+                    return;
+                default:
+                    Intent overviewIntent = new Intent(getActivity(), OverviewActivity.class);
+                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
+                    overviewIntent.addFlags(67108864);
+                    requireActivity().startActivity(overviewIntent);
+                    // Finishing here keeps Back from returning to the splash screen.
+                    requireActivity().finish();
+                    return;
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        Log.d("Lexathon", "SplashFrag#onCreate");
+        super.onCreate(savedInstanceState);
+        // The retained instance keeps startupStep and started across configuration changes, so
+        // rotation does not restart the sequence.
+        setRetainInstance(true);
+        startupStep = 0;
+        started = false;
+    }
+
+    @Override
+    public final void onDestroy() {
+        Log.d("Lexathon", "SplashFrag#onDestroy");
+        super.onDestroy();
+    }
+
+    /**
+     * -1 is Activity.RESULT_OK. Accepting stops the EULA from showing on later startups; any other
+     * result closes the app's activity.
+     */
+    public void onEvent(EulaResultEvent event) {
+        if (event.result == -1) {
+            getSettings().putBoolean("showEULAOnStartup", false);
+            showNextStartupDialog();
+            return;
+        }
+        requireActivity().finish();
+    }
+
+    @Override
+    public final void onPause() {
+        Log.d("Lexathon", "SplashFrag#onPause");
+        MessageHandler messageHandler = handler;
+        // Drops the handler's activity reference while paused, under the handler's own lock.
+        // onResume attaches the current activity again.
+        synchronized (messageHandler) {
+            messageHandler.activity = null;
+        }
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        Log.d("Lexathon", "SplashFrag#onResume");
+        super.onResume();
+        handler.attachActivity(getActivity());
+        // Coming back from the store page resumes the sequence at the step after the one that sent
+        // the user there.
+        if (returnedFromStore) {
+            returnedFromStore = false;
+            showNextStartupDialog();
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        Log.d("Lexathon", "SplashFrag#onStart");
+        super.onStart();
+        // The startup runnable is posted only once per fragment instance. Later onStart calls,
+        // including after rotation, skip it.
+        if (!started) {
+            started = true;
+            ActionRunnable startRunnable = new ActionRunnable(9, this);
+            handler.post(startRunnable);
+        }
+        // Registered only between onStart and onStop, so dialog result events reach this fragment
+        // only while it is started.
+        EventDispatcher.getDefault().register(this);
+    }
+
+    @Override
+    public final void onStop() {
+        Log.d("Lexathon", "SplashFrag#onStop");
+        super.onStop();
+        EventDispatcher.getDefault().unregister(this);
+    }
+
+    /**
+     * The how-to-play dialog is skipped on later startups from now on.
+     */
+    public void onEvent(SetHowToPlayOnStartupEvent event) {
+        getSettings().putBoolean("showHowToPlayOnStartup", false);
+        showNextStartupDialog();
+    }
+
+    public void onEvent(NotCancelableDialogDismissedEvent event) {
+        showNextStartupDialog();
+    }
+
+    /**
+     * -1 accepts: the app is marked rated and an in-app review is requested. This path does not
+     * advance the step itself. Otherwise the prompt is postponed.
+     */
+    public void onEvent(ShowRateCallback event) {
+        Integer errorCode = -1;
+        if (event.result == -1) {
+            getSettings().putBoolean("applicationHasBeenRated", true);
+            Context activity = requireActivity();
+            Context applicationContext = activity.getApplicationContext();
+            // Falls back to the activity itself as the context if there is no application context.
+            if (applicationContext == null) {
+                applicationContext = activity;
+            }
+            ReviewClient reviewManager = new ReviewClient(applicationContext);
+            ValueHolder reviewHolder = new ValueHolder(reviewManager);
+            ReviewClient client = (ReviewClient) reviewHolder.value;
+            String packageName = client.packageName;
+            Logger logger = ReviewClient.logger;
+            logger.log("requestInAppReview (%s)", packageName);
+            ServiceConnector manager = client.connector;
+            PendingTask reviewTask;
+            // Without a connector the request cannot be made, so reviewTask is built from a
+            // ReviewException instead.
+            if (manager == null) {
+                if (Log.isLoggable("PlayCore", 6)) {
+                    Log.e("PlayCore", Logger.format(logger.tag, "Play Store app is either not installed or not the official version", new Object[0]));
+                }
+                Locale locale = Locale.getDefault();
+                HashMap errorMessages = ErrorText.messages;
+                // With errorCode -1 the message reads "Review Error(-1): " followed by the known
+                // text and reference anchor, or nothing if the code is not in ErrorText.messages.
+                Status status = new Status(-1, String.format(locale, "Review Error(%d): %s", errorCode, !errorMessages.containsKey(errorCode) ? "" : (String) errorMessages.get(errorCode) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + ((String) ErrorText.anchors.get(errorCode)) + ")"), null, null);
+                reviewTask = A1_2.f(new ReviewException(status));
+            } else {
+                TaskSource completionSource = new TaskSource();
+                RequestReviewTask requestTask = new RequestReviewTask(client, completionSource, completionSource);
+                ConnectTask connectTask = new ConnectTask(manager, completionSource, completionSource, requestTask);
+                // The connect step runs on the connector's handler and carries the review request
+                // with it. completionSource's task becomes reviewTask.
+                manager.getHandler().post(connectTask);
+                reviewTask = completionSource.task;
+            }
+            // The same listener is attached whichever branch built reviewTask.
+            reviewTask.addListener(new ActionListener(this, 6, reviewHolder));
+            return;
+        }
+        // 1209600000 ms = 14 × 86,400,000, so the rate-me prompt waits 14 days.
+        getSettings().putLong("dateRateMeNextRequested", System.currentTimeMillis() + 1209600000L);
+        showNextStartupDialog();
+    }
+
+    public void onEvent(PromptBuyAppEvent event) {
+        if (event.result == -1) {
+            Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=au.com.pribetia.jumblee"));
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK and 32768 is FLAG_ACTIVITY_CLEAR_TASK.
+            browserIntent.addFlags(268435456);
+            browserIntent.addFlags(32768);
+            startActivity(browserIntent);
+            // Set so that onResume, on returning from the store, advances to the next startup
+            // step.
+            returnedFromStore = true;
+            return;
+        }
+        showNextStartupDialog();
+    }
+}

@@ -1,0 +1,129 @@
+package app.ui;
+
+import app.bridge.TaggedBridge;
+
+import app.playgames.PlayGamesClients;
+import app.playgames.GamesTaskClient;
+import app.playgames.GamesOptions;
+
+import app.services.DictionaryComponent;
+
+import app.tasks.CallbackExecutors;
+import app.tasks.AsyncResult;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.jumble.AbstractAppActivity;
+import app.jumble.CurrentJumble;
+import app.jumble.data.JumbleSnapshot;
+import app.dialog.NotCancelableDialog;
+import app.launch.IntentLauncher;
+import app.requests.GamesRequests;
+
+import au.com.pribetia.jumblee.JumbleeApplication;
+import au.com.pribetia.jumblee.R;
+import au.com.pribetia.jumblee.game.GameActivity;
+import au.com.pribetia.jumblee.score.ScoresActivity;
+
+import app.preconditions.StateChecks;
+
+/**
+ * One listener for every main menu button. type 0 is start, 1 play, 2 scores, 3 leaderboards, 4
+ * achievements, and any other value is how-to-play.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    public final MainMenuFragment owner;
+    public final int type;
+
+    public ButtonClickListener(MainMenuFragment menuFragment, int type) {
+        this.type = type;
+        this.owner = menuFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                MainMenuFragment startFragment = this.owner;
+                // Disabled at once so repeated taps can't start twice; refreshStatus re-enables
+                // it.
+                startFragment.queryButton.setEnabled(false);
+                CurrentJumble currentJumble = ((JumbleeApplication) startFragment.application).getGameState();
+                if (!currentJumble.completed) {
+                    if (startFragment.getSettings().shouldShowProQuery()) {
+                        // false means that if the activity state is already saved, the dialog is
+                        // deferred through the fragment's handler rather than rethrown.
+                        startFragment.showProVersionDialog(false);
+                        return;
+                    } else {
+                        startFragment.startNewGame(false);
+                        return;
+                    }
+                }
+                MainMenuFragment.showCompleteDialog(startFragment, false, new JumbleSnapshot(currentJumble));
+                return;
+            case 1:
+                MainMenuFragment playFragment = this.owner;
+                // Disabled before launching so a double tap can't open GameActivity twice;
+                // refreshStatus resets it on resume.
+                playFragment.playButton.setEnabled(false);
+                playFragment.startActivity(new Intent(playFragment.getActivity(), (Class<?>) GameActivity.class));
+                return;
+            case 2:
+                Fragment scoresFragment = this.owner;
+                scoresFragment.startActivity(new Intent(scoresFragment.getActivity(), (Class<?>) ScoresActivity.class));
+                return;
+            case 3:
+                MainMenuFragment leaderboardFragment = this.owner;
+                if (leaderboardFragment.getDictionaryComponent().isSignedIn()) {
+                    DictionaryComponent dictionaryComponent = leaderboardFragment.getDictionaryComponent();
+                    FragmentActivity activity = leaderboardFragment.getActivity();
+                    StateChecks.require("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", GamesOptions.sdkInstance);
+                    GamesTaskClient gamesClient = PlayGamesClients.forOptions(GamesOptions.current());
+                    AsyncResult leaderboardResult = new TaggedBridge(4, gamesClient).execute(GamesRequests.SHOW_LEADERBOARDS);
+                    // The leaderboard and achievement paths differ only in the request and in
+                    // IntentLauncher's second argument, 1 here and 0 below.
+                    leaderboardResult.addListener(CallbackExecutors.MAIN, new IntentLauncher(activity, 1));
+                    return;
+                }
+                // When signed out, both Play Games buttons are disabled together; a
+                // GamesSignInEvent re-enables them.
+                leaderboardFragment.playGamesButton.setEnabled(false);
+                leaderboardFragment.achievementsButton.setEnabled(false);
+                // 1 is Toast.LENGTH_LONG.
+                Toast.makeText(leaderboardFragment.getActivity(), R.string.sign_in_to_google_play_games, 1).show();
+                return;
+            case 4:
+                MainMenuFragment achievementsFragment = this.owner;
+                if (achievementsFragment.getDictionaryComponent().isSignedIn()) {
+                    DictionaryComponent dictionaryComponent2 = achievementsFragment.getDictionaryComponent();
+                    FragmentActivity activity2 = achievementsFragment.getActivity();
+                    StateChecks.require("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", GamesOptions.sdkInstance);
+                    GamesTaskClient gamesClient2 = PlayGamesClients.forOptions(GamesOptions.current());
+                    AsyncResult achievementsResult = new TaggedBridge(4, gamesClient2).execute(GamesRequests.SHOW_ACHIEVEMENTS);
+                    achievementsResult.addListener(CallbackExecutors.MAIN, new IntentLauncher(activity2, 0));
+                    return;
+                }
+                achievementsFragment.playGamesButton.setEnabled(false);
+                achievementsFragment.achievementsButton.setEnabled(false);
+                Toast.makeText(achievementsFragment.getActivity(), R.string.sign_in_to_google_play_games, 1).show();
+                return;
+            default:
+                Fragment helpFragment = this.owner;
+                FragmentActivity activity3 = helpFragment.getActivity();
+                // The dialog is shown only if the activity hasn't saved its state, since showing
+                // after that throws IllegalStateException. Activities that aren't
+                // AbstractAppActivity always get the dialog.
+                if (activity3 instanceof AbstractAppActivity ? !((AbstractAppActivity) activity3).stateSaved : true) {
+                    new NotCancelableDialog().show(helpFragment.requireActivity().getSupportFragmentManager(), "HowToPlayFragment");
+                    return;
+                }
+                return;
+        }
+    }
+}

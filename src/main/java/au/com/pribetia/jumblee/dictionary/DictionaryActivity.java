@@ -1,0 +1,135 @@
+package au.com.pribetia.jumblee.dictionary;
+
+import au.com.pribetia.jumblee.R;
+
+import app.dialog.WordConfirmDialog;
+import app.dialog.WordMeaningFragment;
+import app.dialog.WordRemoveDialog;
+import app.dialog.WordUpdateTask;
+import app.dictionary.ui.DictionaryLongClickListener;
+import app.dictionary.ui.FilterTextWatcher;
+import app.dictionary.ui.WordListLoadTask;
+import events.MeaningEvent;
+import events.WordActionEvent;
+import app.jumble.AbstractAppActivity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.V_2;
+import androidx.fragment.app.i_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists all dictionary words with a filter field. A long click leads to add, remove or meaning
+ * actions, which arrive back here as events.
+ */
+public final class DictionaryActivity extends AbstractAppActivity {
+
+    public ListView wordList;
+
+    public EditText searchField;
+
+    public ArrayAdapter wordAdapter;
+
+    public View progressView;
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dictionary);
+
+        final String tag = "WordMeaningTaskFragment";
+        // Added only when no fragment is found under this tag. onEvent(MeaningEvent) fetches it by
+        // the same tag and casts it without a null check, so both tags must stay identical.
+        if (r().A(tag) == null) {
+            final String tag1 = tag;
+            final WordMeaningFragment newFragment = new WordMeaningFragment();
+            final V_2 fragmentManager = r();
+            final androidx.fragment.app.a_2 command = new androidx.fragment.app.a_2(fragmentManager);
+            command.e(0, newFragment, tag1, 1);
+            command.d(false);
+        }
+
+        // 55000 is only the initial capacity. The list starts empty and the load task fills it.
+        final List<String> wordList = new ArrayList<>(55000);
+        wordAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, wordList);
+
+        progressView = findViewById(R.id.container);
+
+        this.wordList = findViewById(android.R.id.list);
+
+        // Locate the EditText field
+        searchField = findViewById(R.id.searchField);
+
+        searchField.addTextChangedListener(new FilterTextWatcher(DictionaryActivity.this, 0));
+
+        this.wordList.setAdapter(wordAdapter);
+
+        final DictionaryLongClickListener longClickListener = new DictionaryLongClickListener(DictionaryActivity.this);
+        this.wordList.setOnItemLongClickListener(longClickListener);
+
+        // Create and execute the background task that will populate
+        // the adapter with words
+        new WordListLoadTask(DictionaryActivity.this, null, null).execute();
+    }
+
+    /**
+     * -1 is Activity.RESULT_OK. Any other result code is ignored.
+     */
+    public void onEvent(final WordActionEvent event) {
+        final int userRole = event.resultCode;
+
+        if (userRole == -1) {
+            final String word = event.word;
+            final boolean add = event.addition;
+
+            final WordUpdateTask changeRequestTask;
+
+            // Mode 0 adds the word and mode 1 removes it. Both the change task and the i_2 action
+            // are handed to a fresh list load.
+            if (add) {
+                changeRequestTask = new WordUpdateTask(DictionaryActivity.this, word, 0);
+
+            } else {
+                changeRequestTask = new WordUpdateTask(DictionaryActivity.this, word, 1);
+            }
+
+            final i_2 successAction = new i_2(DictionaryActivity.this, add, word);
+
+            final WordListLoadTask loadTask = new WordListLoadTask(DictionaryActivity.this, changeRequestTask, successAction);
+            loadTask.execute();
+        }
+    }
+
+    /**
+     * On -1 the addition flag picks which confirmation dialog is shown. Any other code looks up
+     * the meaning through the fragment registered in onCreate.
+     */
+    public void onEvent(final MeaningEvent event) {
+        final int userRole = event.resultCode;
+        final String word = event.word;
+
+        if (userRole == -1) {
+            final boolean wordFound = event.addition;
+
+            if (wordFound) {
+                final String tag = "DictionaryWordAdditionConfirmationFragment";
+                WordConfirmDialog dialog = WordConfirmDialog.newInstance(word);
+                dialog.l(r(), tag);
+            } else {
+                final String tag1 = "DictionaryWordRemovalConfirmationFragment";
+                WordRemoveDialog dialog1 = WordRemoveDialog.newInstance(word);
+                dialog1.l(r(), tag1);
+            }
+        } else {
+            final WordMeaningFragment meaningFragment = (WordMeaningFragment) r().A("WordMeaningTaskFragment");
+            meaningFragment.lookUpMeaning(word);
+        }
+    }
+}

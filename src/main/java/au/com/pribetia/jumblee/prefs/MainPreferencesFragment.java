@@ -1,0 +1,23 @@
+package au.com.pribetia.jumblee.prefs;
+
+import android.os.Bundle;
+
+import androidx.preference.x_2;
+
+import au.com.pribetia.jumblee.R;
+
+public class MainPreferencesFragment extends x_2
+{
+
+    public MainPreferencesFragment()
+    {
+    }
+
+    /**
+     * Top-level settings screen. SettingsActivity adds it only on a fresh start.
+     */
+    public void onCreatePreferences(Bundle bundle, String s)
+    {
+        setPreferencesFromResource(R.xml.preferenceheaders, s);
+    }
+}

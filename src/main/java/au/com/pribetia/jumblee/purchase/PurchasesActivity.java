@@ -1,0 +1,134 @@
+package au.com.pribetia.jumblee.purchase;
+
+import clicks.ActionClickListener;
+
+import actions.ActivityClickListener;
+
+import Q.c_2;
+
+import app.jumble.AbstractAppActivity;
+
+import android.app.AlertDialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.ListView;
+
+import au.com.pribetia.jumblee.JumbleeApplication;
+import au.com.pribetia.jumblee.R;
+
+import queries.QueryFailureEvent;
+
+import billing.AdManager;
+
+import data.ArticleClickListener;
+
+import preferences.AppPreferences;
+
+import events.PurchaseEvent;
+
+import purchases.PurchaseAdapter;
+import purchases.PurchaseColumns;
+import purchases.PurchaseCursor;
+
+/**
+ * Lists purchase rows from table pdb_2. The Pro button is enabled only while isLexathonPro() is
+ * false. Both are refreshed on a PurchaseEvent.
+ */
+public final class PurchasesActivity extends AbstractAppActivity
+{
+
+    public static final int DEFAULT_STATE;
+    public PurchaseAdapter adapter;
+    public Button purchaseButton;
+
+    public PurchasesActivity()
+    {
+    }
+
+    public final void configureProPurchaseButton()
+    {
+        // The button is enabled exactly when this flag is false.
+        boolean flag = ((JumbleeApplication)getApplication()).getWordRepository().isLexathonPro();
+        Log.d("Lexathon", (new StringBuilder("#configureLexathonProPurchaseButton LexathonPro=")).append(flag).toString());
+        Button button = purchaseButton;
+        boolean flag1 = false;
+        if(!flag)
+            flag1 = true;
+        button.setEnabled(flag1);
+    }
+
+    public final void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(R.layout.purchasesactivity);
+        purchaseButton = (Button)findViewById(R.id.purchaseButton);
+        // Stays disabled until configureProPurchaseButton runs at the end of onCreate.
+        purchaseButton.setEnabled(false);
+        purchaseButton.setOnClickListener(new ActionClickListener(4, this));
+        adapter = new PurchaseAdapter(this);
+        PurchaseAdapter purchaseadapter = adapter;
+        ArticleClickListener repository = ((JumbleeApplication)getApplication()).getWordRepository();
+        // Any cursor handed back is closed here. The new query is passed in wrapped in a
+        // PurchaseCursor.
+        Cursor cursor = purchaseadapter.d(new PurchaseCursor(((SQLiteDatabase)repository.store).query("pdb_2", PurchaseColumns.columns, null, null, null, null, null)));
+        if(cursor != null)
+            cursor.close();
+        ListView listview = (ListView)findViewById(R.id.purchaseList);
+        // The header is added before setAdapter, which older platform ListViews require. It is
+        // inflated against the list but not attached to it.
+        listview.addHeaderView(getLayoutInflater().inflate(R.layout.purchaselistheader, listview, false));
+        listview.setAdapter(adapter);
+        configureProPurchaseButton();
+    }
+
+    public void onEventMainThread(PurchaseEvent purchaseevent)
+    {
+        Log.d("Lexathon", (new StringBuilder("Received Event : ")).append(purchaseevent).toString());
+        configureProPurchaseButton();
+        // Requeries with the same table and columns as onCreate, so the list shows rows recorded
+        // since the last load.
+        c_2 cursoradapter = adapter;
+        ArticleClickListener repository = ((JumbleeApplication)getApplication()).getWordRepository();
+        Cursor cursor = cursoradapter.d(new PurchaseCursor(((SQLiteDatabase)repository.store).query("pdb_2", PurchaseColumns.columns, null, null, null, null, null)));
+        if(cursor != null)
+            cursor.close();
+        adapter.notifyDataSetChanged();
+    }
+
+    public final void onResume()
+    {
+        super.onResume();
+        AdManager admanager = ((JumbleeApplication)getApplication()).adManager;
+        // Purchases are queried only when the billing client is ready. Otherwise this call only
+        // starts a connection and makes no query.
+        if(!((r1.a_2) (admanager.billingClient)).n())
+        {
+            Log.w("Lexathon", "#queryPurchases BillingClient is not ready - starting connection now");
+            admanager.startConnection();
+            return;
+        } else
+        {
+            ((AppPreferences)admanager.purchaseQuery).queryPurchases();
+            return;
+        }
+    }
+
+    public final boolean w()
+    {
+        return false;
+    }
+
+    public void onEventMainThread(QueryFailureEvent queryfailureevent)
+    {
+        Log.d("Lexathon", (new StringBuilder("Received Event : ")).append(queryfailureevent).append(" - showing dialog about query failure").toString());
+        (new AlertDialog.Builder(this)).setTitle(R.string.queryFailureAlertDialogTitle).setIcon(android.R.drawable.stat_sys_warning).setMessage(R.string.queryFailureAlertDialogMessage).setCancelable(false).setPositiveButton(android.R.string.ok, null).setNegativeButton(R.string.alertFailureSendMessage, new ActivityClickListener(4, this)).create().show();
+    }
+
+    static 
+    {
+        DEFAULT_STATE = 0;
+    }
+}

@@ -1,0 +1,41 @@
+package au.com.pribetia.jumblee.splash;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import au.com.pribetia.jumblee.R;
+
+import app.jumble.AbstractAppActivity;
+
+import app.splash.SplashFragment;
+
+public final class SplashActivity extends AbstractAppActivity {
+    @Override
+    public final void onCreate(Bundle bundle) {
+        Log.d("Lexathon", "SplashActivity#onCreate");
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_splash);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        // After recreation the manager restores the tagged fragment itself, so a copy is added
+        // only when none exists.
+        if (((SplashFragment) fragmentManager.findFragmentByTag("SplashFragment")) == null) {
+            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            // Container id 0 adds the fragment without placing it in any view.
+            transaction.doAddOp(0, new SplashFragment(), "SplashFragment", 1);
+            transaction.commitInternal(false);
+        }
+    }
+
+    @Override
+    public final boolean isNotDictionaryScreen() {
+        return false;
+    }
+
+    @Override
+    public final boolean isNotOverviewScreen() {
+        return false;
+    }
+}

@@ -1,0 +1,11 @@
+package talvenex;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+public abstract class ExcludedCategories {
+    /**
+     * Matches are exact and case-sensitive, so "Word Game" is not excluded.
+     */
+    public static final HashSet excludedSet = new HashSet(Arrays.asList(new String[]{"word puzzle", "word game"}));
+}
