@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import catalog.AdManager;
+import ads.AdManager;
 
 import prefs.AppPreferences;
 
@@ -17,26 +17,26 @@ import au.com.pribetia.jumblee.purchase.PurchasesActivity;
 import java.util.Date;
 import java.util.HashMap;
 
-import products.ProductInfo;
+import androidx.cursoradapter.widget.CursorAdapter;
 
-import adapters.CursorListAdapter;
+import com.android.billingclient.api.ProductDetails;
 
-public final class PurchaseAdapter extends CursorListAdapter {
+public final class PurchaseAdapter extends CursorAdapter {
     public final LayoutInflater inflater;
     public final AdManager productCatalog;
 
     public PurchaseAdapter(PurchasesActivity context) {
-        setUp(context, null, 2);
+        super(context, null, FLAG_REGISTER_CONTENT_OBSERVER);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         productCatalog = ((JumbleeApplication) context.getApplicationContext()).adManager;
     }
 
     @Override
-    public final void bindItem(View view, Context context, Cursor r) {
+    public final void bindView(View view, Context context, Cursor r) {
         // Cursors given to this adapter must be PurchaseCursor. Values come from the wrapped
         // cursor, looked up by column name.
         PurchaseCursor cursor = (PurchaseCursor) r;
-        Cursor row = cursor.wrapped;
+        Cursor row = cursor.delegate;
 
         final PurchaseViewHolder holder = (PurchaseViewHolder) view.getTag();
         holder.titleView.setText(row.getString(row.getColumnIndex(PurchaseColumns.COLUMN_LOCAL_ID)));
@@ -59,8 +59,8 @@ public final class PurchaseAdapter extends CursorListAdapter {
             name = "";
         } else {
             // The products map is keyed by product id.
-            ProductInfo product = (ProductInfo) ((HashMap) preferences.products).get(productId);
-            name = product == null ? productId : product.name;
+            ProductDetails product = (ProductDetails) ((HashMap) preferences.products).get(productId);
+            name = product == null ? productId : product.getName();
         }
         holder.nameView.setText(name);
 
@@ -69,16 +69,17 @@ public final class PurchaseAdapter extends CursorListAdapter {
         // or unknown product leaves the description empty.
         AppPreferences currentPreferences = (AppPreferences) productCatalog.store;
         if (currentPreferences != null) {
-            ProductInfo product = (ProductInfo) ((HashMap) currentPreferences.products).get(productId);
+            ProductDetails product = (ProductDetails) ((HashMap) currentPreferences.products).get(productId);
             if (product != null) {
-                description = product.description;
+                description = product.getDescription();
             }
         }
         holder.descriptionView.setText(description);
     }
 
     @Override
-    public final View createItemView(ViewGroup aridleList) {
+    public final View newView(Context context, Cursor cursor, ViewGroup aridleList) {
+
         // Not attached to the list here, because the list adds the row itself; the parent still
         // supplies layout params.
         View view = inflater.inflate(2131492942, aridleList, false);

@@ -2,14 +2,14 @@ package purchases;
 
 import android.database.Cursor;
 
-import messages.Messages;
+import util.JumbleSession;
 
-import cursors.WrappedCursor;
+import dbcursor.ColumnTypedCursor;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-public final class PurchaseCursor extends WrappedCursor {
+public final class PurchaseCursor extends ColumnTypedCursor {
     /**
      * Used by PurchaseAdapter for purchase times; a SimpleDateFormat holds state, so this one
      * should stay on one thread.
@@ -24,7 +24,7 @@ public final class PurchaseCursor extends WrappedCursor {
     public final int getType(int column) {
         // Only indexes 0 to 5 are accepted, one for each of the six columnNames entries.
         if (column < 0 || column > 5) {
-            throw new IllegalArgumentException(Messages.surround(column, "Invalid column: ", " - cursor only has 6 columns"));
+            throw new IllegalArgumentException(JumbleSession.surround(column, "Invalid column: ", " - cursor only has 6 columns"));
         }
         // Indexes 0 to 2 report text and 3 to 5 report integer, matching columnNames: three text
         // keys, then type and the two times.

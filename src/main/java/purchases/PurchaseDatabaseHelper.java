@@ -1,6 +1,6 @@
 package purchases;
 
-import listeners.ArticleClickListener;
+import article.ArticleClickListener;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

@@ -15,7 +15,7 @@ import dictionary.DictionaryComponent;
 
 import game.GameController;
 
-import settings.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * Base fragment that reaches shared application objects; the getters work only after onAttach has
@@ -33,11 +33,12 @@ public abstract class AppFragment extends Fragment {
         // Built on first request and kept on the application, so every fragment shares one
         // controller.
         if (jumbleeApplication.timerHelper == null) {
-            int kind = GameController.instanceKind;
+
             JumbleeRepository repository = jumbleeApplication.getWordDatabase();
             AppPreferences preferences = jumbleeApplication.getPreferences();
             GameController gameController = new GameController(0);
-            gameController.application = jumbleeApplication;
+            gameController.context = jumbleeApplication;
+
             gameController.repository = repository;
             gameController.preferences = preferences;
             jumbleeApplication.timerHelper = gameController;

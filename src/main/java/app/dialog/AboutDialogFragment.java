@@ -10,11 +10,11 @@ import androidx.fragment.app.DialogFragment;
 
 import au.com.pribetia.jumblee.R;
 
-import display.DisplaySize;
+import app.display.DisplaySize;
 
-import ui.DialogButtonClickListener;
+import app.listener.DialogButtonClickListener;
 
-import util.PackageInfoHelper;
+import info.PackageInfoHelper;
 
 public final class AboutDialogFragment extends DialogFragment {
     /**
@@ -28,7 +28,7 @@ public final class AboutDialogFragment extends DialogFragment {
         // Build a DisplayMetrics metrics.
         final DisplayMetrics metrics = requireActivity().getResources().getDisplayMetrics();
         final DisplaySize physDimens = DisplaySize.getPhysicalSize(getActivity());
-        final DisplaySize windowDimens = DisplaySize.getWindowSize(requireActivity());
+        final DisplaySize windowDimens = DisplaySize.getScreenSize(requireActivity());
         final PackageInfo packageInfo = new PackageInfoHelper(getActivity()).getPackageInfo();
 
         // The argument order must match the placeholders in device_info: version name and code,

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.adapter.BaseCursorAdapter;
-import app.jumble.R;
+import androidx.cursoradapter.widget.CursorAdapter;
+import au.com.pribetia.jumblee.R;
 import app.jumble.data.NewsCursor;
 
 import java.util.Date;
@@ -18,11 +18,11 @@ import java.util.Date;
 /**
  * Binds article rows (title, published date, description) from a NewsCursor's delegate cursor.
  */
-public final class ArticleCursorAdapter extends BaseCursorAdapter {
+public final class ArticleCursorAdapter extends CursorAdapter {
     public final LayoutInflater inflater;
 
     public ArticleCursorAdapter(final FragmentActivity context, final NewsCursor newsCursor) {
-        init(context, newsCursor, 2);
+        super(context, newsCursor, FLAG_REGISTER_CONTENT_OBSERVER);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -46,7 +46,8 @@ public final class ArticleCursorAdapter extends BaseCursorAdapter {
     }
 
     @Override
-    public final View newView(ViewGroup viewGroup) {
+    public final View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
+
         // Passing the parent with attachToRoot false gives the row the parent's layout params
         // without adding it; the list attaches it.
         final View view = inflater.inflate(R.layout.dialog_word_list_item, viewGroup, false);

@@ -10,11 +10,14 @@ import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.fragment.app.i_2;
 
 import task.TaskBase;
 
-import app.jumble.data.JumbleRepository;
+import app.jumble.data.JumbleeRepository;
 import app.jumble.data.JumbleSnapshot;
 
 import app.splash.SplashFragment;
@@ -26,11 +29,11 @@ import au.com.pribetia.jumblee.jumblefinder.JumbleFinderService;
 import au.com.pribetia.jumblee.newsfeed.NewsFeedReader;
 
 import java.util.Date;
-import java.util.HashMap;
 
 import prefs.AppPreferences;
 
-import util.PackageInfoHelper;
+import app.logging.Logger;
+import info.PackageInfoHelper;
 
 /**
  * A {@link TaskBase} subclass running one of several background jobs, selected by {@link #type}.
@@ -39,7 +42,7 @@ import util.PackageInfoHelper;
 public final class BackgroundTask extends TaskBase {
 
     /**
-     * The meaning of owner and payload depends on type. Type 0 takes a JumbleRepository and a
+     * The meaning of owner and payload depends on type. Type 0 takes a JumbleeRepository and a
      * snapshot, 1 an Activity and a snapshot, and 2 a Runnable and a callback. Type 3 takes a
      * GameActivity and a snapshot, and 4 an Activity and a SplashFragment. Any type outside 0 to 3
      * runs the splash initialisation.
@@ -51,7 +54,7 @@ public final class BackgroundTask extends TaskBase {
     /**
      * Constructor for saving (type 0) or sharing (type 1) a game result.
      *
-     * @param owner    the {@link JumbleRepository} (type 0) or {@link Activity} (type 1) running this task.
+     * @param owner    the {@link JumbleeRepository} (type 0) or {@link Activity} (type 1) running this task.
      * @param snapshot the finished jumble
      * @param type     the job to run
      */
@@ -108,7 +111,7 @@ public final class BackgroundTask extends TaskBase {
      * Replaces the stored jumble with a game score row for the finished snapshot.
      */
     private void saveScore() {
-        final JumbleRepository repository = (JumbleRepository) owner;
+        final JumbleeRepository repository = (JumbleeRepository) owner;
         final JumbleSnapshot snapshot = (JumbleSnapshot) payload;
         // Locking the repository keeps concurrent saves from interleaving. The delete and the
         // insert commit together, and endTransaction rolls both back if setTransactionSuccessful
@@ -118,13 +121,13 @@ public final class BackgroundTask extends TaskBase {
             repository.database.beginTransaction();
             try {
                 final int noTimer = snapshot.timerOff ? 1 : 0;
-                repository.database.delete("jumblee", "_id = ?", new String[]{snapshot.id});
+                repository.database.delete("jumblee", "_id = ?", new String[]{snapshot.jumbleId});
                 final ContentValues values = new ContentValues();
                 values.put("date_completed", Long.valueOf(time));
                 values.put("nr_found_words", Integer.valueOf(snapshot.foundCount));
                 values.put("nr_possible_words", Integer.valueOf(snapshot.totalCount));
-                values.put("millis_taken", Long.valueOf(snapshot.millisTaken));
-                values.put("millis_remaining", Long.valueOf(snapshot.millisRemaining));
+                values.put("millis_taken", Long.valueOf(snapshot.timeRemaining));
+                values.put("millis_remaining", Long.valueOf(snapshot.startTime));
                 values.put("words_per_minute", Double.valueOf(snapshot.bonus));
                 values.put("percentage_words_found", Double.valueOf(snapshot.percentFound));
                 values.put("score", Double.valueOf(snapshot.score));
@@ -243,13 +246,13 @@ public final class BackgroundTask extends TaskBase {
 
             case 2:
                 // Runs the dictionary modification.
-                Z2.c_2.a().b("GameActivity#modifyDictionary #doInBackground()");
+                Logger.getInstance().log("GameActivity#modifyDictionary #doInBackground()");
                 ((Runnable) owner).run();
                 break;
 
             case 3:
                 // Update the database with the new game result
-                ((GameActivity) owner).getJumbleRepository().updateJumble((JumbleSnapshot) payload);
+                ((GameActivity) owner).getAppComponent().updateJumble((JumbleSnapshot) payload);
                 break;
 
             default:
@@ -259,38 +262,33 @@ public final class BackgroundTask extends TaskBase {
                 // Locking the application serialises access to gameState while it is loaded.
                 synchronized (app) {
                     // Load the game state from the internal database
-                    app.gameState = app.getWordDatabase().loadGameState();
+                    app.gameState = app.getWordDatabase().loadCurrentJumble();
                 }
                 final Context context = ((JumbleeApplication) splashFragment.application).getApplicationContext();
 
                 // The news feed is checked at most once a day.
-                final long millis = ((SharedPreferences) ((JumbleeApplication) context).getPreferences().preferences)
+                final long millis = ((SharedPreferences) ((JumbleeApplication) context).getPreferences().sharedPreferences)
                         .getLong("dateLastNewsFeedCheck", 0L) + 86400000L - System.currentTimeMillis();
                 final boolean timeToCheck = millis < 0L;
                 Log.d("Lexathon", "NewsFeedReader timeToCheck=" + timeToCheck + " millisTillNextCheck="
                         + millis);
                 if (timeToCheck) {
                     // Submit a one shot work request for the news feed reader
-                    final HashMap<String, Object> inputValues = new HashMap<>();
-                    inputValues.put("runningInBackground", Boolean.FALSE);
-                    final D0.f_2 inputData = new D0.f_2(inputValues);
-                    D0.f_2.c(inputData);
-                    final B2.f_2 requestBuilder = new B2.f_2(NewsFeedReader.class);
-                    ((M0.i_2) requestBuilder.t).e = inputData;
-                    final D0.n_2 checkRequest = requestBuilder.j();
-                    E0.n_2.R(context).e(checkRequest);
+                    final Data inputData = new Data.Builder().putBoolean("runningInBackground", false).build();
+                    final OneTimeWorkRequest checkRequest = new OneTimeWorkRequest.Builder(NewsFeedReader.class).setInputData(inputData).build();
+                    WorkManager.getInstance(context).enqueue(checkRequest);
                 }
 
                 // Set the date of first start flag
                 final AppPreferences settings = splashFragment.getSettings();
-                final SharedPreferences.Editor editor = ((SharedPreferences) settings.preferences).edit();
+                final SharedPreferences.Editor editor = ((SharedPreferences) settings.sharedPreferences).edit();
                 // A stored value of 0 means unset, so the first-start date is written only once.
-                if (((SharedPreferences) settings.preferences).getLong("dateFirstStarted", 0L) == 0L) {
+                if (((SharedPreferences) settings.sharedPreferences).getLong("dateFirstStarted", 0L) == 0L) {
                     editor.putLong("dateFirstStarted", System.currentTimeMillis());
                 }
 
                 // The first rating request is scheduled 14 days after first start.
-                if (((SharedPreferences) settings.preferences).getLong("dateRateMeNextRequested", 0L) == 0L) {
+                if (((SharedPreferences) settings.sharedPreferences).getLong("dateRateMeNextRequested", 0L) == 0L) {
                     editor.putLong("dateRateMeNextRequested", System.currentTimeMillis()
                             + DateUtils.DAY_IN_MILLIS * 14L);
                 }
@@ -302,15 +300,15 @@ public final class BackgroundTask extends TaskBase {
                 // Migrations run only when the version code rises. A fresh install reads 0, so
                 // every step runs. lastVersionStarted is written last, so later launches skip the
                 // whole block.
-                if (((SharedPreferences) splashFragment.getSettings().preferences)
+                if (((SharedPreferences) splashFragment.getSettings().sharedPreferences)
                         .getInt("lastVersionStarted", 0) < currentVersion) {
-                    final int lastVersion = ((SharedPreferences) splashFragment.getSettings().preferences)
+                    final int lastVersion = ((SharedPreferences) splashFragment.getSettings().sharedPreferences)
                             .getInt("lastVersionStarted", 0);
                     final AppPreferences appSettings = app.getPreferences();
 
                     // The sound effect volume may have been stored as a float.
                     if (lastVersion <= 2171) {
-                        final SharedPreferences sp = (SharedPreferences) appSettings.preferences;
+                        final SharedPreferences sp = (SharedPreferences) appSettings.sharedPreferences;
                         // getInt throws ClassCastException if the value was stored as a float. The
                         // float is then truncated to an int, and a value of any other type is
                         // reset to 50.
@@ -318,9 +316,9 @@ public final class BackgroundTask extends TaskBase {
                             sp.getInt("soundEffectVolume", 50);
                         } catch (ClassCastException e) {
                             try {
-                                appSettings.setInt((int) sp.getFloat("soundEffectVolume", 50.0F), "soundEffectVolume");
+                                appSettings.putInt((int) sp.getFloat("soundEffectVolume", 50.0F), "soundEffectVolume");
                             } catch (ClassCastException e1) {
-                                appSettings.setInt(50, "soundEffectVolume");
+                                appSettings.putInt(50, "soundEffectVolume");
                             }
                         }
                     }
@@ -330,14 +328,14 @@ public final class BackgroundTask extends TaskBase {
                         // This disables image messages on API 29 and 30 for upgrades from that
                         // version or earlier.
                         if (sdk == Build.VERSION_CODES.Q || sdk == Build.VERSION_CODES.R) {
-                            appSettings.setBoolean("showImageMessages", false);
+                            appSettings.putBoolean("showImageMessages", false);
                         }
                     }
 
                     if (lastVersion <= 2011007 && Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                        appSettings.setBoolean("showImageMessages", false);
+                        appSettings.putBoolean("showImageMessages", false);
                     }
-                    appSettings.setInt(currentVersion, "lastVersionStarted");
+                    appSettings.putInt(currentVersion, "lastVersionStarted");
                 }
 
                 // Start JumbleFinder service
@@ -365,7 +363,8 @@ public final class BackgroundTask extends TaskBase {
             case 1:
                 break;
             case 2:
-                Z2.c_2.a().b("GameActivity#modifyDictionary #onPostExecute()");
+                Logger.getInstance().log("GameActivity#modifyDictionary #onPostExecute()");
+
                 ((i_2) payload).run();
                 break;
             case 3:

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import app.jumble.R;
+import au.com.pribetia.jumblee.R;
 import app.listener.DialogButtonClickListener;
 
 /**

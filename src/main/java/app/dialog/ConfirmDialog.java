@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import app.jumble.R;
+import au.com.pribetia.jumblee.R;
 import app.listener.DialogButtonClickListener;
 
 /**

@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.DialogFragment;
 
-import clicks.DialogButtonClickListener;
+import app.listener.DialogButtonClickListener;
 
-public final class ConfirmationDialogFragment extends q_2 {
+public final class ConfirmationDialogFragment extends DialogFragment {
     @Override
-    public final Dialog k(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog d = new AlertDialog.Builder(this.getActivity())
             .setTitle(2131755331)
             .setMessage(2131755328)

@@ -44,7 +44,7 @@ public final class GameOverDialogFragment extends DialogFragment {
         final Bundle scoreBundle = new Bundle();
 
         // Whether sharing the score on game completion is allowed.
-        final boolean allowPostScore = ((SharedPreferences) settings.preferences)
+        final boolean allowPostScore = ((SharedPreferences) settings.sharedPreferences)
                 .getBoolean("allowSharingOnGameComplete", true);
 
         // Craft the various game complete messages

@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.DialogFragment;
 
-import clicks.DialogButtonClickListener;
+import app.listener.DialogButtonClickListener;
 
-public final class GamesStartedDialogFragment extends q_2 {
+public final class GamesStartedDialogFragment extends DialogFragment {
     @Override
-    public final Dialog k(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle bundle = this.getArguments();
         // The arguments must carry "nrGamesStarted"; a missing key reads as 0. Null arguments
         // throw here.

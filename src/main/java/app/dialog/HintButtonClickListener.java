@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import app.bus.EventBus;
-import app.event.HintRequestEvent;
-import app.jumble.R;
+import de.greenrobot.event.EventBus;
+import event.HintRequestEvent;
+import au.com.pribetia.jumblee.R;
 
 /**
  * Replaces the positive button's default handler, so pressing Next keeps the dialog open.

@@ -9,7 +9,7 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import app.jumble.R;
+import au.com.pribetia.jumblee.R;
 import app.listener.DialogButtonClickListener;
 
 import java.util.ArrayList;

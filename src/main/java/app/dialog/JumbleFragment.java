@@ -3,7 +3,7 @@ package app.dialog;
 import android.os.Bundle;
 
 import talvenex.AppFragment;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import events.CancelLoadEvent;
 
 public final class JumbleFragment extends AppFragment {
@@ -43,8 +43,8 @@ public final class JumbleFragment extends AppFragment {
     // Delivered by the event bus; cancels a running load
     public void onEvent(CancelLoadEvent stop) {
         if (task != null) {
-            // Both flags are needed. The task flag makes deliverResult post false, and the
-            // controller flag stops the loop in lookUp.
+            // Both flags are needed. The task flag makes finishTask post false, and the
+            // controller flag stops the loop in runInBackground.
             task.cancelled = true;
             task.fragment.getGameController().setCancelled(true);
         }

@@ -1,12 +1,12 @@
 package app.dialog;
 
 import game.GameController;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import events.JumbleLoadedEvent;
-import settings.AppPreferences;
+import prefs.AppPreferences;
 import draft.JumbleDraft;
 import queue.QueueHead;
-import async.BackgroundTask;
+import task.TaskBase;
 import app.jumble.CurrentJumble;
 import app.jumble.data.JumbleeRepository;
 import app.jumble.data.StoredJumble;
@@ -33,7 +33,7 @@ import java.util.HashSet;
  * key letter. It accepts the first draft whose word count fits an enabled size band; if no letter
  * fits, that jumble is deleted and the next is tried.
  */
-public final class JumbleTask extends BackgroundTask {
+public final class JumbleTask extends TaskBase {
     public final JumbleFragment fragment;
     public boolean cancelled = false;
     public CurrentJumble result;
@@ -44,11 +44,11 @@ public final class JumbleTask extends BackgroundTask {
     }
 
     @Override
-    public final void lookUp() {
+    public final void runInBackground() {
 
         AppPreferences settings = fragment.getSettings();
-        SharedPreferences prefs = (SharedPreferences) settings.store;
-        // One flag per size band, indexed like GameSizeLimits.upperBounds. Every band counts as
+        SharedPreferences prefs = (SharedPreferences) settings.sharedPreferences;
+        // One flag per size band, indexed like GameSizeLimits.sizeLimits. Every band counts as
         // enabled when unset.
         boolean[] sizeLimitFilter = new boolean[]{
             prefs.getBoolean("gameSizeBand1", true),
@@ -63,10 +63,10 @@ public final class JumbleTask extends BackgroundTask {
         // immediately.
         fragment.getGameController().setCancelled(false);
         GameController controller = fragment.getGameController();
-        // Words from getWords(true) are appended as extra candidates. Words from getWords(false)
+        // Words from loadDictionaryWords(true) are appended as extra candidates. Words from loadDictionaryWords(false)
         // go into a set so each dictionary word is checked in constant time.
-        ArrayList extraWords = ((JumbleeRepository) controller.repository).getWords(true);
-        ArrayList excludedList = ((JumbleeRepository) controller.repository).getWords(false);
+        ArrayList extraWords = ((JumbleeRepository) controller.repository).loadDictionaryWords(true);
+        ArrayList excludedList = ((JumbleeRepository) controller.repository).loadDictionaryWords(false);
         HashSet excludedWords = new HashSet<>();
         excludedWords.addAll(excludedList);
         CurrentJumble jumble;
@@ -82,16 +82,16 @@ public final class JumbleTask extends BackgroundTask {
             JumbleeRepository repository = (JumbleeRepository) controller.repository;
             QueueHead next;
             // Count and head are read together under the repository lock. The cursor is closed in
-            // finally even if readJumble throws.
+            // finally even if cursorToCurrentJumble throws.
             synchronized (repository) {
-                Cursor cursor = repository.database.query("jumblee", JumbleeRepository.columns, null, null, null, null, "jumble_order");
+                Cursor cursor = repository.database.query("jumblee", JumbleeRepository.gameColumns, null, null, null, null, "jumble_order");
                 int count;
                 StoredJumble first = null;
                 try {
                     count = cursor.getCount();
                     if (count != 0) {
                         cursor.moveToFirst();
-                        first = JumbleeRepository.readJumble(cursor);
+                        first = JumbleeRepository.cursorToCurrentJumble(cursor);
                     }
                 } finally {
                     cursor.close();
@@ -99,10 +99,10 @@ public final class JumbleTask extends BackgroundTask {
                 if (count == 0) {
                     next = new QueueHead(0, null, 4);
                 } else {
-                    // Every load restamps the head: loadedAt becomes now and the duration becomes
-                    // 60000 ms, one minute.
-                    first.loadedAt = new Date().getTime();
-                    first.durationMillis = 60000L;
+                    // Every load restamps the head: the start date becomes now and the time left
+                    // becomes 60000 ms, one minute.
+                    first.dateStarted = new Date().getTime();
+                    first.millisRemaining = 60000L;
                     next = new QueueHead(count, first, 4);
                 }
             }
@@ -148,7 +148,7 @@ public final class JumbleTask extends BackgroundTask {
                 InputStream stream = ((Context) controller.context).getResources().openRawResource(2131689479);
                 StringBuilder builder = new StringBuilder();
                 LineReader reader = new LineReader(0, stream);
-                while (reader.readLine(builder)) {
+                while (reader.skipAndReadLine(builder)) {
                     if (draft.matches(builder)) {
                         String word = builder.toString();
                         long currentTimeMillis = System.currentTimeMillis();
@@ -195,17 +195,17 @@ public final class JumbleTask extends BackgroundTask {
                 // this one. With bounds 10 and 20, a count of 15 fits band 1, while exactly 10
                 // fits neither.
                 for (int band = 0; band < 6; band++) {
-                    int element = GameSizeLimits.upperBounds[band];
+                    int element = GameSizeLimits.sizeLimits[band];
                     if ((prevSize < nrPossibleWords)
                         && (nrPossibleWords < element)
                         && (sizeLimitFilter[band])) {
                         // On acceptance the words are stored with the current noTimerMode value.
                         // The jumble is published to the application before returning.
-                        boolean timerOff = ((SharedPreferences) ((AppPreferences) controller.settings).store).getBoolean("noTimerMode", false);
+                        boolean timerOff = ((SharedPreferences) ((AppPreferences) controller.preferences).sharedPreferences).getBoolean("noTimerMode", false);
                         ((JumbleeRepository) controller.repository).updateJumbleWords(((StoredJumble) next.item).jumbleId, draft, timerOff);
                         StoredJumble chosen = (StoredJumble) next.item;
                         jumble = new CurrentJumble(chosen.jumbleId, chosen.word, (String) draft.keyLetter, (ArrayList) draft.words,
-                                new ArrayList(), new ArrayList(), chosen.loadedAt, chosen.durationMillis, true, timerOff);
+                                new ArrayList(), new ArrayList(), chosen.dateStarted, chosen.millisRemaining, true, timerOff);
                         result = jumble;
                         ((JumbleeApplication) fragment.application).setGameState(jumble);
                         return;
@@ -230,7 +230,7 @@ public final class JumbleTask extends BackgroundTask {
     }
 
     @Override
-    public final void deliverResult() {
+    public final void finishTask() {
         // A cancelled load posts JumbleLoadedEvent(false). Either way the task then detaches from
         // its fragment.
         if (cancelled) {
@@ -241,7 +241,7 @@ public final class JumbleTask extends BackgroundTask {
                 AppPreferences prefs = fragment.getSettings();
                 // putInt takes the value first and the key second. The count rises only when
                 // result.completed is set.
-                prefs.putInt(((SharedPreferences) prefs.store).getInt("nrGamesStarted", 0) + 1, "nrGamesStarted");
+                prefs.putInt(((SharedPreferences) prefs.sharedPreferences).getInt("nrGamesStarted", 0) + 1, "nrGamesStarted");
             }
 
             EventBus.getDefault().post(new JumbleLoadedEvent(true));
@@ -250,6 +250,7 @@ public final class JumbleTask extends BackgroundTask {
     }
 
     @Override
-    public final void showMeaningDialog() {
+    public final void prepareTask() {
+
     }
 }

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
+import de.greenrobot.event.EventBus;
 import event.WordActionEvent;
 
 public final class NegativeWordListener implements DialogInterface.OnClickListener {
@@ -14,8 +15,9 @@ public final class NegativeWordListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        final S3.d_2 bus = S3.d_2.b();
+        final EventBus bus = EventBus.getDefault();
         // Every click posts a negative action with a null word, whichever button was pressed.
-        bus.e(new WordActionEvent(DialogInterface.BUTTON_NEGATIVE, null, allowAddition));
+        bus.post(new
+ WordActionEvent(DialogInterface.BUTTON_NEGATIVE, null, allowAddition));
     }
 }

@@ -7,11 +7,12 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import app.jumble.R;
+import au.com.pribetia.jumblee.R;
 import app.listener.DialogButtonClickListener;
 
 /**
- * Pause notice with a single OK button, which reports code 7 through DialogButtonClickListener.
+ * Pause notice with an OK button, which reports code 7 through DialogButtonClickListener, and a
+ * "don't show again" button, code 17.
  */
 public final class NotCancelableDialog extends DialogFragment {
 
@@ -23,10 +24,13 @@ public final class NotCancelableDialog extends DialogFragment {
                 .setTitle(R.string.dialog_pause_title)
                 .setMessage(R.string.dialog_pause_message)
                 .setPositiveButton(R.string.button_ok, new DialogButtonClickListener(7))
+                .setNeutralButton(R.string.dialog_pause_hide, new DialogButtonClickListener(17))
                 .setCancelable(false);
         final AlertDialog dialog = builder.create();
         // Outside touches are ignored, so the notice closes through its button.
         dialog.setCanceledOnTouchOutside(false);
+        // The builder's setCancelable does not hold for a DialogFragment: its own flag does.
+        setCancelable(false);
         return dialog;
     }
 }

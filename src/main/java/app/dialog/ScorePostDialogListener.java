@@ -1,5 +1,7 @@
 package app.dialog;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.DialogInterface;
 
 import app.jumble.data.JumbleSnapshot;
@@ -23,15 +25,15 @@ public final class ScorePostDialogListener implements DialogInterface.OnClickLis
         // recreation.
         switch (this.which) {
             case 0:
-                S3.d_2.b().e(new ScorePostEvent(true, (JumbleSnapshot) fragment
+                EventBus.getDefault().post(new ScorePostEvent(true, (JumbleSnapshot) fragment
                         .getArguments().getSerializable("jumble_snapshot")));
                 break;
             case 1:
-                S3.d_2.b().e(new ScorePostEvent(false, (JumbleSnapshot) fragment
+                EventBus.getDefault().post(new ScorePostEvent(false, (JumbleSnapshot) fragment
                         .getArguments().getSerializable("jumble_snapshot")));
                 break;
             default:
-                S3.d_2.b().e(new ScorePostEvent(false, (JumbleSnapshot) fragment
+                EventBus.getDefault().post(new ScorePostEvent(false, (JumbleSnapshot) fragment
                         .getArguments().getSerializable("jumble_snapshot")));
                 break;
         }

@@ -6,25 +6,25 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.text.DateFormat;
 import java.util.Date;
 
-import pkginfo.PackageInfoHelper;
+import info.PackageInfoHelper;
 import app.jumble.AbstractAppActivity;
-import clicks.DialogButtonClickListener;
+import app.listener.DialogButtonClickListener;
 
-public final class VersionInfoDialogFragment extends q_2 {
+public final class VersionInfoDialogFragment extends DialogFragment {
     @Override
-    public final Dialog k(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         PackageInfo pi = (new PackageInfoHelper(this.getActivity())).getPackageInfo();
         // Formatted in the default locale's date style. A fixed fallback millisecond value is used
         // when no date was stored.
-        String pd = DateFormat.getDateInstance().format(new Date(((SharedPreferences) ((AbstractAppActivity) this.requireActivity()).getAppPrefs().store).getLong("latestVersionDatePublished", 1288895767000L)));
+        String pd = DateFormat.getDateInstance().format(new Date(((SharedPreferences) ((AbstractAppActivity) this.requireActivity()).getAppPrefs().sharedPreferences).getLong("latestVersionDatePublished", 1288895767000L)));
         // Message arguments are the installed versionName, the stored latest version name (default
         // "1.0.0") and that date.
-        String message = this.getString(2131755375, pi.versionName, ((SharedPreferences) ((AbstractAppActivity) this.requireActivity()).getAppPrefs().store).getString("latestVersionName", "1.0.0"), pd);
+        String message = this.getString(2131755375, pi.versionName, ((SharedPreferences) ((AbstractAppActivity) this.requireActivity()).getAppPrefs().sharedPreferences).getString("latestVersionName", "1.0.0"), pd);
         AlertDialog d = (new AlertDialog.Builder(this.getActivity()))
             .setTitle(2131755380)
             .setMessage(message)

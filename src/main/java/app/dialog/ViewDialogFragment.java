@@ -5,13 +5,13 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.DialogFragment;
 
-import clicks.DialogButtonClickListener;
+import app.listener.DialogButtonClickListener;
 
-public final class ViewDialogFragment extends q_2 {
+public final class ViewDialogFragment extends DialogFragment {
     @Override
-    public final Dialog k(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = this.getActivity().getLayoutInflater().inflate(2131492903, null);
         Dialog d = new AlertDialog.Builder(this.getActivity())
             .setView(view)

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -32,7 +34,7 @@ public final class WordEntryListener implements DialogInterface.OnClickListener 
             // The word is stored on the dialog before the event is posted, so it is set by the
             // time subscribers react.
             fragment.word = word;
-            S3.d_2.b().e(new WordActionEvent(DialogInterface.BUTTON_POSITIVE, word, allowAddition));
+            EventBus.getDefault().post(new WordActionEvent(DialogInterface.BUTTON_POSITIVE, word, allowAddition));
         }
     }
 }

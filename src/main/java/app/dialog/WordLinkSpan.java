@@ -4,9 +4,9 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.DialogFragment;
 
-import lookup.LinkedWord;
+import lookup.Synonym;
 
 import java.util.EnumSet;
 
@@ -14,10 +14,10 @@ import java.util.EnumSet;
  * Clickable span for one linked word inside the meaning text. fragment.fragment hosts the dialogs.
  */
 public final class WordLinkSpan extends ClickableSpan {
-    public final LinkedWord meaning;
+    public final Synonym meaning;
     public final WordMeaningTask fragment;
 
-    public WordLinkSpan(WordMeaningTask fragment, LinkedWord meaning) {
+    public WordLinkSpan(WordMeaningTask fragment, Synonym meaning) {
         this.fragment = fragment;
         this.meaning = meaning;
     }
@@ -27,17 +27,17 @@ public final class WordLinkSpan extends ClickableSpan {
     public final void onClick(View view) {
         Fragment f = this.fragment.fragment;
         EnumSet sources = WordMeaningFragment.dictionarySources;
-        Fragment df = f.getParentFragmentManager().A("WordMeaningDialogFragment");
-        q_2 dialog = (q_2) df;
+        Fragment df = f.getParentFragmentManager().findFragmentByTag("WordMeaningDialogFragment");
+        DialogFragment dialog = (DialogFragment) df;
 
         if (dialog != null) {
-            dialog.j(false, false);
+            dialog.dismiss();
         }
 
-        df = f.getParentFragmentManager().A("WordMeaningTaskFragment");
+        df = f.getParentFragmentManager().findFragmentByTag("WordMeaningTaskFragment");
         // The result for "WordMeaningTaskFragment" must be a WordMeaningFragment. If it is absent,
         // startLookup throws NullPointerException.
         WordMeaningFragment f_2 = (WordMeaningFragment) df;
-        f_2.startLookup(this.meaning.word);
+        f_2.startLookup(this.meaning.text);
     }
 }

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.DialogInterface;
 
 import event.MeaningEvent;
@@ -20,12 +22,12 @@ public final class WordLookupDialogListener implements DialogInterface.OnClickLi
         // from the dialog's arguments at click time.
         switch (this.which) {
             case 0:
-                S3.d_2.b().e(new MeaningEvent(DialogInterface.BUTTON_POSITIVE,
+                EventBus.getDefault().post(new MeaningEvent(DialogInterface.BUTTON_POSITIVE,
                         this.dialog.getArguments().getString("word"),
                         this.dialog.getArguments().getBoolean("allowAddition")));
                 break;
             default:
-                S3.d_2.b().e(new MeaningEvent(DialogInterface.BUTTON_NEGATIVE,
+                EventBus.getDefault().post(new MeaningEvent(DialogInterface.BUTTON_NEGATIVE,
                         this.dialog.getArguments().getString("word"),
                         this.dialog.getArguments().getBoolean("allowAddition")));
                 break;

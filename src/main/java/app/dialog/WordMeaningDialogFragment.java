@@ -7,14 +7,14 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.DialogFragment;
 
 import au.com.pribetia.jumblee.R;
-import clicks.DialogButtonClickListener;
+import app.listener.DialogButtonClickListener;
 
-public final class WordMeaningDialogFragment extends q_2 {
+public final class WordMeaningDialogFragment extends DialogFragment {
     @Override
-    public final Dialog k(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle arguments = this.getArguments();
         String targetWord = arguments.getString("word");
         View view = this.getActivity().getLayoutInflater().inflate(2131492904, null);
@@ -42,7 +42,7 @@ public final class WordMeaningDialogFragment extends q_2 {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         // Saves the shown text so k can restore it after recreation.
-        Dialog dialog = this.C;
+        Dialog dialog = this.getDialog();
         View view1 = dialog.findViewById(R.id.message);
         outState.putCharSequence("message", ((TextView) view1).getText());
         super.onSaveInstanceState(outState);

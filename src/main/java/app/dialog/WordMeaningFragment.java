@@ -7,6 +7,8 @@ import au.com.pribetia.jumblee.R;
 
 import com.google.android.gms.internal.measurement.I1_2;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.EnumSet;
 import java.util.HashMap;
 
@@ -79,6 +81,7 @@ public final class WordMeaningFragment extends AppFragment {
         strings.put(R.string.wordmeaning_error_word_has_non_letters, getString(R.string.wordmeaning_error_word_has_non_letters));
         strings.put(R.string.wordmeaning_error_no_meaning_found, getString(R.string.wordmeaning_error_no_meaning_found));
         strings.put(R.string.wordmeaning_error_no_response_data, getString(R.string.wordmeaning_error_no_response_data));
+        strings.put(R.string.wordmeaning_error_unknown, getString(R.string.wordmeaning_error_unknown));
         strings.put(R.string.synonym_tag, getString(R.string.synonym_tag));
     }
 
@@ -94,9 +97,24 @@ public final class WordMeaningFragment extends AppFragment {
         if (task != null) {
             task.cancelled = true;
             final I1_2 resp = task.response;
-            resp.r = true;
+            if (resp != null) {
+                resp.r = true;
+            }
         }
     }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
 
     @Override
     public void onPause() {

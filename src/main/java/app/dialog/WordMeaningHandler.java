@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.jumble.data.JumbleSnapshot;
 import app.splash.SplashFragment;
@@ -40,20 +40,20 @@ public final class WordMeaningHandler extends MessageHandler {
                 // Any other what carries lookup text under "message".
                 if (msg.what == 1) {
                     EnumSet sources = WordMeaningFragment.dictionarySources;
-                    Fragment df = s.getParentFragmentManager().A("WordMeaningDialogFragment");
-                    q_2 dialog = (q_2) df;
+                    Fragment df = s.getParentFragmentManager().findFragmentByTag("WordMeaningDialogFragment");
+                    DialogFragment dialog = (DialogFragment) df;
                     if (dialog != null) {
-                        dialog.j(false, false);
+                        dialog.dismiss();
                     }
                 } else {
                     Bundle data = msg.getData();
                     CharSequence message = data.getCharSequence("message");
-                    Fragment fr = s.getParentFragmentManager().A("WordMeaningDialogFragment");
+                    Fragment fr = s.getParentFragmentManager().findFragmentByTag("WordMeaningDialogFragment");
                     WordMeaningDialogFragment w_m_d_f = (WordMeaningDialogFragment) fr;
                     // The fragment or its dialog may be gone when the message arrives; the update
                     // is then dropped.
                     if (w_m_d_f != null) {
-                        Dialog dialog = w_m_d_f.C;
+                        Dialog dialog = w_m_d_f.getDialog();
                         if (dialog != null) {
                             View view = dialog.findViewById(R.id.messageContainer);
                             View view1 = view;

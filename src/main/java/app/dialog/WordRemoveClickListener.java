@@ -3,8 +3,8 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import app.bus.EventBus;
-import app.event.WordActionEvent;
+import de.greenrobot.event.EventBus;
+import event.WordActionEvent;
 
 /**
  * Click listener for WordRemoveDialog. It posts a WordActionEvent flagged as a removal (false),

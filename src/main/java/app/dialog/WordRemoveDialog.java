@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import app.jumble.R;
+import au.com.pribetia.jumblee.R;
 
 /**
  * Asks the user to confirm removing a word. Both buttons report through the event bus.

@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.jumble.AbstractAppActivity;
 import app.jumble.data.JumbleeRepository;
-import app.log.Logger;
+import app.logging.Logger;
 
 /**
  * Runnable that adds a dictionary word (mode 0) or removes it (any other mode).
@@ -36,7 +36,7 @@ public final class WordUpdateTask implements Runnable {
                 addWord(); // DictionaryWordAdditionTask
                 break;
             default: { // DictionaryWordRemovalTask
-                Logger.getInstance().debug("DictionaryWordRemovalTask#run()");
+                Logger.getInstance().log("DictionaryWordRemovalTask#run()");
                 final JumbleeRepository dictionary = activity.getAppComponent();
                 // Locking the repository serializes this change with any other code that locks the
                 // same object.
@@ -49,7 +49,7 @@ public final class WordUpdateTask implements Runnable {
     }
 
     private void addWord() {
-        Logger.getInstance().debug("DictionaryWordAdditionTask#run()");
+        Logger.getInstance().log("DictionaryWordAdditionTask#run()");
         final JumbleeRepository dictionary = activity.getAppComponent();
         synchronized (dictionary) {
             dictionary.saveDictionaryModification(word, true);

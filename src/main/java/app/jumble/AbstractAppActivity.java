@@ -1,13 +1,12 @@
 package app.jumble;
 
 import app.bridge.AuthCheckListener;
-import app.bridge.SignInRunnable;
 
-import E2.g;
-import E2.l_2;
-import E2.n_2;
 
-import app.component.DictionaryComponent;
+import com.google.android.gms.games.PlayGames;
+
+import de.greenrobot.event.EventBus;
+import dictionary.DictionaryComponent;
 
 import app.display.DisplaySize;
 
@@ -39,24 +38,21 @@ import app.dialog.NotCancelableDialog;
 import app.dialog.ListDialogFragment;
 import app.dialog.AboutDialogFragment;
 
-import f.K_2;
-import f.j_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.events.Event;
 
-import j2.y_2;
 
-import L2.i_2;
 
-import app.bridge.TaggedBridge;
 
 import app.jumble.data.JumbleeRepository;
 
 import app.logging.Logger;
-import app.info.PackageInfoHelper;
-import app.prefs.AppPreferences;
+import info.PackageInfoHelper;
+import prefs.AppPreferences;
 
-import S3.d_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -64,7 +60,7 @@ import java.util.List;
  * Base for the app's screens. It logs lifecycle calls, supplies the shared options menu, and
  * starts an automatic sign-in check in onStart.
  */
-public abstract class AbstractAppActivity extends j_2 {
+public abstract class AbstractAppActivity extends AppCompatActivity {
 
 	/**
 	 * True from onSaveInstanceState until the next onResume, which resets it.
@@ -83,9 +79,9 @@ public abstract class AbstractAppActivity extends j_2 {
 		Logger.getInstance().log(this.getClass().getName() + "#onCreate()");
 
 		// Null-checked. The flag passed is false only on OverviewActivity.
-		K_2 actionBar = u();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.U(isNotOverviewScreen());
+			actionBar.setDisplayHomeAsUpEnabled(isNotOverviewScreen());
 		}
 	}
 
@@ -96,7 +92,7 @@ public abstract class AbstractAppActivity extends j_2 {
 		if (isNotDictionaryScreen()) {
 			getMenuInflater().inflate(R.menu.app, menu);
 
-			Intent intent = PackageInfoHelper.playStoreIntent;
+			Intent intent = PackageInfoHelper.storeIntent;
 			// The rate item is made visible only when some activity resolves playStoreIntent.
 			// Otherwise it keeps the visibility given by the menu resource.
 			List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -162,7 +158,7 @@ public abstract class AbstractAppActivity extends j_2 {
 			MenuItem signinItem = menu.findItem(R.id.mi_signin);
 			// Re-evaluated each time the menu is prepared, so the sign-in item is disabled while
 			// signed in.
-			boolean isSignedIn = ((JumbleeApplication) getApplication()).getDictionaryComponent().isSignedInToPlayGames();
+			boolean isSignedIn = ((JumbleeApplication) getApplication()).getScoreTracker().isSignedIn();
 			signinItem.setEnabled(!isSignedIn);
 		}
 
@@ -188,27 +184,22 @@ public abstract class AbstractAppActivity extends j_2 {
 
 		Logger.getInstance().log(this.getClass().getName() + "#onStart()");
 		// Paired with the k(this) call in onStop. Keep the two in step.
-		d_2.b().i(this);
+		EventBus.getDefault().register(this);
 
 		// SplashActivity never triggers the automatic sign-in check.
 		if (!(this instanceof SplashActivity)) {
 			AppPreferences appPrefs = getAppPrefs();
 			// A missing preference counts as true.
-			boolean autoSignIn = ((SharedPreferences) appPrefs.preferences).getBoolean("autoSignInToPlayGames", true);
-			DictionaryComponent component = ((JumbleeApplication) getApplication()).getDictionaryComponent();
+			boolean autoSignIn = ((SharedPreferences) appPrefs.sharedPreferences).getBoolean("autoSignInToPlayGames", true);
+			DictionaryComponent component = ((JumbleeApplication) getApplication()).getScoreTracker();
 			// Same lock as signInToPlayGames, so the signed-in test and starting a request are not
 			// interleaved between the two paths.
 			synchronized (component) {
-				Log.d("Lexathon", "#onResume autoSignIn=" + autoSignIn + " isSignedInToPlayGames=" + component.signedInToPlayGames);
-				if (!component.signedInToPlayGames && autoSignIn) {
+				Log.d("Lexathon", "#onResume autoSignIn=" + autoSignIn + " isSignedInToPlayGames=" + component.signedIn);
+				if (!component.signedIn && autoSignIn) {
 					Log.d("Lexathon", "#onStart checkAuthentication");
-					y_2.j("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.",
-							n_2.c);
-					l_2 gamesClient = g.a(n_2.a());
-					g.a(n_2.a());
 					AuthCheckListener authListener = new AuthCheckListener(22, component);
-					i_2 authClient = (i_2) gamesClient.d.get();
-					l_2.e(gamesClient.a, authClient).a(authListener);
+					PlayGames.getGamesSignInClient(this).isAuthenticated().addOnCompleteListener(authListener);
 				}
 			}
 		}
@@ -218,7 +209,7 @@ public abstract class AbstractAppActivity extends j_2 {
 	public void onStop() {
 		Logger.getInstance().log(this.getClass().getName() + "#onStop()");
 
-		d_2.b().k(this);
+		EventBus.getDefault().unregister(this);
 
 		super.onStop();
 	}
@@ -228,15 +219,11 @@ public abstract class AbstractAppActivity extends j_2 {
 	 * preference and the signed-in flag.
 	 */
 	private void signInToPlayGames() {
-		DictionaryComponent component = ((JumbleeApplication) getApplication()).getDictionaryComponent();
+		DictionaryComponent component = ((JumbleeApplication) getApplication()).getScoreTracker();
 		synchronized (component) {
 			Log.d("Lexathon", "#signIn");
-			y_2.j("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.",
-					n_2.c);
-			l_2 gamesClient = g.a(n_2.a());
-			g.a(n_2.a());
-			TaggedBridge signInListener = new TaggedBridge(19, component);
-			l_2.d(new SignInRunnable(3, gamesClient)).a(signInListener);
+			AuthCheckListener signInListener = new AuthCheckListener(19, component);
+			PlayGames.getGamesSignInClient(this).signIn().addOnCompleteListener(signInListener);
 		}
 	}
 
@@ -292,23 +279,23 @@ public abstract class AbstractAppActivity extends j_2 {
 
 	private void showAboutFragment() {
 		AboutDialogFragment aboutDialogFragment = new AboutDialogFragment();
-		aboutDialogFragment.l(r(), "Lexathon.AboutFragment");
+		aboutDialogFragment.show(getSupportFragmentManager(), "Lexathon.AboutFragment");
 	}
 
 	private void showEula() {
 		CancelableConfirmDialog cancelableConfirmDialog = CancelableConfirmDialog.newInstance(false);
-		cancelableConfirmDialog.l(r(), "EulaFragment");
+		cancelableConfirmDialog.show(getSupportFragmentManager(), "EulaFragment");
 	}
 
 
 	private void showHowToPlay() {
 		NotCancelableDialog notCancelableDialog = new NotCancelableDialog();
-		notCancelableDialog.l(r(), "HowToPlayFragment");
+		notCancelableDialog.show(getSupportFragmentManager(), "HowToPlayFragment");
 	}
 
 	private void showListCommonFragment() {
 		ListDialogFragment frag = new ListDialogFragment();
-		frag.l(r(), "NewsFragment");
+		frag.show(getSupportFragmentManager(), "NewsFragment");
 	}
 
 	private void rateApp() {
@@ -341,11 +328,11 @@ public abstract class AbstractAppActivity extends j_2 {
 	 */
 	@NonNull
 	public final JumbleeRepository getAppComponent() {
-		return ((JumbleeApplication) getApplication()).getRepository();
+		return ((JumbleeApplication) getApplication()).getWordDatabase();
 	}
 
 	public final AppPreferences getAppPrefs() {
-		return ((JumbleeApplication) getApplication()).getAppPreferences();
+		return ((JumbleeApplication) getApplication()).getPreferences();
 	}
 
 	public boolean isNotOverviewScreen() {

@@ -37,11 +37,11 @@ public final class ScoresAdapter extends CursorAdapter {
         final StatsCursor stats = (StatsCursor) cursor;
         // The holder was attached in newView, so every row view must come from there.
         final ScoreViewHolder holder = (ScoreViewHolder) view.getTag();
-        final Cursor data = stats.cursor;
+        final Cursor data = stats.delegate;
         // One calendar is shared across rows and is reset before each use.
         final Calendar calendar = stats.calendar;
 
-        final Format dateFormat = stats.dateFormat;
+        final Format dateFormat = stats.shortDateFormat;
         calendar.setTimeInMillis(data.getLong(data.getColumnIndex("date_completed")));
         holder.dateView.setText(dateFormat.format(calendar.getTime()));
 
@@ -51,7 +51,7 @@ public final class ScoresAdapter extends CursorAdapter {
 
         holder.wordsFoundView.setText(String.valueOf(data.getInt(data.getColumnIndex("nr_found_words"))));
         // Format.format takes an Object, so the float is boxed.
-        holder.percentageView.setText(stats.percentageFormat.format(Float.valueOf(data.getFloat(data.getColumnIndex("percentage_words_found")))));
+        holder.percentageView.setText(stats.percentFormat.format(Float.valueOf(data.getFloat(data.getColumnIndex("percentage_words_found")))));
 
         // A value of 1 marks an untimed game. The blanks overwrite what a recycled row showed
         // before.
@@ -59,7 +59,8 @@ public final class ScoresAdapter extends CursorAdapter {
             holder.wordsPerMinuteView.setText("");
             holder.scoreView.setText("");
         } else {
-            holder.wordsPerMinuteView.setText(stats.wordsPerMinuteFormat.format(Float.valueOf(data.getFloat(data.getColumnIndex("words_per_minute")))));
+            holder.wordsPerMinuteView.setText(stats.twoDecimalFormat
+.format(Float.valueOf(data.getFloat(data.getColumnIndex("words_per_minute")))));
             holder.scoreView.setText(stats.scoreFormat.format(Float.valueOf(data.getFloat(data.getColumnIndex("score")))));
         }
     }

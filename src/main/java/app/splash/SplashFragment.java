@@ -13,7 +13,7 @@ import au.com.pribetia.jumblee.overview.OverviewActivity;
 
 import prefs.AppPreferences;
 
-import appinfo.PackageInfoHelper;
+import info.PackageInfoHelper;
 
 import app.dialog.CancelableConfirmDialog;
 import app.dialog.ConfirmationDialogFragment;
@@ -23,14 +23,10 @@ import app.dialog.NotCancelableDialog;
 import app.dialog.VersionInfoDialogFragment;
 import app.dialog.WordMeaningHandler;
 
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.measurement.A1_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
-import connection.ConnectTask;
-import connection.Logger;
-import connection.ServiceConnector;
-
-import eventbus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import events.EulaResultEvent;
 import events.NotCancelableDialogDismissedEvent;
@@ -38,25 +34,10 @@ import events.PromptBuyAppEvent;
 import events.SetHowToPlayOnStartupEvent;
 import events.ShowRateCallback;
 
-import holder.ValueHolder;
 
 import talvenex.AppFragment;
 
-import listener.ActionListener;
-
-import review.RequestReviewTask;
-import review.ReviewClient;
-import review.ReviewException;
-
-import reviewerrors.ErrorText;
-
-import runnable.ActionRunnable;
-
-import task.PendingTask;
-import task.TaskSource;
-
-import java.util.HashMap;
-import java.util.Locale;
+import app.dialog.BackgroundTask;
 
 /**
  * Splash screen that runs a fixed sequence of startup dialogs (EULA, how to play, update, news,
@@ -231,19 +212,18 @@ public final class SplashFragment extends AppFragment {
         // including after rotation, skip it.
         if (!started) {
             started = true;
-            ActionRunnable startRunnable = new ActionRunnable(9, this);
-            handler.post(startRunnable);
+            handler.post(() -> new BackgroundTask(this, requireActivity()).execute());
         }
         // Registered only between onStart and onStop, so dialog result events reach this fragment
         // only while it is started.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         Log.d("Lexathon", "SplashFrag#onStop");
         super.onStop();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -259,11 +239,10 @@ public final class SplashFragment extends AppFragment {
     }
 
     /**
-     * -1 accepts: the app is marked rated and an in-app review is requested. This path does not
-     * advance the step itself. Otherwise the prompt is postponed.
+     * -1 accepts: the app is marked rated and an in-app review is requested; its end advances the
+     * step. Otherwise the prompt is postponed.
      */
     public void onEvent(ShowRateCallback event) {
-        Integer errorCode = -1;
         if (event.result == -1) {
             getSettings().putBoolean("applicationHasBeenRated", true);
             Context activity = requireActivity();
@@ -272,38 +251,17 @@ public final class SplashFragment extends AppFragment {
             if (applicationContext == null) {
                 applicationContext = activity;
             }
-            ReviewClient reviewManager = new ReviewClient(applicationContext);
-            ValueHolder reviewHolder = new ValueHolder(reviewManager);
-            ReviewClient client = (ReviewClient) reviewHolder.value;
-            String packageName = client.packageName;
-            Logger logger = ReviewClient.logger;
-            logger.log("requestInAppReview (%s)", packageName);
-            ServiceConnector manager = client.connector;
-            PendingTask reviewTask;
-            // Without a connector the request cannot be made, so reviewTask is built from a
-            // ReviewException instead.
-            if (manager == null) {
-                if (Log.isLoggable("PlayCore", 6)) {
-                    Log.e("PlayCore", Logger.format(logger.tag, "Play Store app is either not installed or not the official version", new Object[0]));
+            ReviewManager reviewManager = ReviewManagerFactory.create(applicationContext);
+            // The sequence goes on once the review flow ends, or at once if it cannot start.
+            reviewManager.requestReviewFlow().addOnCompleteListener(request -> {
+                if (request.isSuccessful()) {
+                    reviewManager.launchReviewFlow(requireActivity(), request.getResult()).addOnCompleteListener(review -> showNextStartupDialog());
+                } else {
+                    showNextStartupDialog();
                 }
-                Locale locale = Locale.getDefault();
-                HashMap errorMessages = ErrorText.messages;
-                // With errorCode -1 the message reads "Review Error(-1): " followed by the known
-                // text and reference anchor, or nothing if the code is not in ErrorText.messages.
-                Status status = new Status(-1, String.format(locale, "Review Error(%d): %s", errorCode, !errorMessages.containsKey(errorCode) ? "" : (String) errorMessages.get(errorCode) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + ((String) ErrorText.anchors.get(errorCode)) + ")"), null, null);
-                reviewTask = A1_2.f(new ReviewException(status));
-            } else {
-                TaskSource completionSource = new TaskSource();
-                RequestReviewTask requestTask = new RequestReviewTask(client, completionSource, completionSource);
-                ConnectTask connectTask = new ConnectTask(manager, completionSource, completionSource, requestTask);
-                // The connect step runs on the connector's handler and carries the review request
-                // with it. completionSource's task becomes reviewTask.
-                manager.getHandler().post(connectTask);
-                reviewTask = completionSource.task;
-            }
-            // The same listener is attached whichever branch built reviewTask.
-            reviewTask.addListener(new ActionListener(this, 6, reviewHolder));
+            });
             return;
+
         }
         // 1209600000 ms = 14 × 86,400,000, so the rate-me prompt waits 14 days.
         getSettings().putLong("dateRateMeNextRequested", System.currentTimeMillis() + 1209600000L);

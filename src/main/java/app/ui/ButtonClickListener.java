@@ -1,15 +1,8 @@
 package app.ui;
 
-import app.bridge.TaggedBridge;
+import com.google.android.gms.games.PlayGames;
 
-import app.playgames.PlayGamesClients;
-import app.playgames.GamesTaskClient;
-import app.playgames.GamesOptions;
-
-import app.services.DictionaryComponent;
-
-import app.tasks.CallbackExecutors;
-import app.tasks.AsyncResult;
+import dictionary.DictionaryComponent;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,15 +15,13 @@ import app.jumble.AbstractAppActivity;
 import app.jumble.CurrentJumble;
 import app.jumble.data.JumbleSnapshot;
 import app.dialog.NotCancelableDialog;
-import app.launch.IntentLauncher;
-import app.requests.GamesRequests;
+
 
 import au.com.pribetia.jumblee.JumbleeApplication;
 import au.com.pribetia.jumblee.R;
 import au.com.pribetia.jumblee.game.GameActivity;
 import au.com.pribetia.jumblee.score.ScoresActivity;
 
-import app.preconditions.StateChecks;
 
 /**
  * One listener for every main menu button. type 0 is start, 1 play, 2 scores, 3 leaderboards, 4
@@ -83,12 +74,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (leaderboardFragment.getDictionaryComponent().isSignedIn()) {
                     DictionaryComponent dictionaryComponent = leaderboardFragment.getDictionaryComponent();
                     FragmentActivity activity = leaderboardFragment.getActivity();
-                    StateChecks.require("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", GamesOptions.sdkInstance);
-                    GamesTaskClient gamesClient = PlayGamesClients.forOptions(GamesOptions.current());
-                    AsyncResult leaderboardResult = new TaggedBridge(4, gamesClient).execute(GamesRequests.SHOW_LEADERBOARDS);
-                    // The leaderboard and achievement paths differ only in the request and in
-                    // IntentLauncher's second argument, 1 here and 0 below.
-                    leaderboardResult.addListener(CallbackExecutors.MAIN, new IntentLauncher(activity, 1));
+                    // The leaderboard and achievement paths differ only in the screen and in
+                    // the request code, 1 here and 0 below.
+                    PlayGames.getLeaderboardsClient(activity).getAllLeaderboardsIntent()
+                            .addOnSuccessListener(intent -> activity.startActivityForResult(intent, 1));
                     return;
                 }
                 // When signed out, both Play Games buttons are disabled together; a
@@ -103,10 +92,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (achievementsFragment.getDictionaryComponent().isSignedIn()) {
                     DictionaryComponent dictionaryComponent2 = achievementsFragment.getDictionaryComponent();
                     FragmentActivity activity2 = achievementsFragment.getActivity();
-                    StateChecks.require("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", GamesOptions.sdkInstance);
-                    GamesTaskClient gamesClient2 = PlayGamesClients.forOptions(GamesOptions.current());
-                    AsyncResult achievementsResult = new TaggedBridge(4, gamesClient2).execute(GamesRequests.SHOW_ACHIEVEMENTS);
-                    achievementsResult.addListener(CallbackExecutors.MAIN, new IntentLauncher(activity2, 0));
+                    PlayGames.getAchievementsClient(activity2).getAchievementsIntent()
+                            .addOnSuccessListener(intent -> activity2.startActivityForResult(intent, 0));
+
                     return;
                 }
                 achievementsFragment.playGamesButton.setEnabled(false);

@@ -1,5 +1,7 @@
 package app.ui;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -24,7 +26,7 @@ import app.dialog.JumbleTask;
 import app.dialog.SimpleMessageDialog;
 import app.dialog.ViewDialogFragment;
 import app.dialog.WordMeaningHandler;
-import app.settings.AppPreferences;
+import prefs.AppPreferences;
 
 import au.com.pribetia.jumblee.JumbleeApplication;
 import au.com.pribetia.jumblee.R;
@@ -32,10 +34,10 @@ import au.com.pribetia.jumblee.game.GameActivity;
 
 import talvenex.AppFragment;
 
-import app.events.DataLoadedEvent;
-import app.events.GameCompleteEvent;
+import events.JumbleLoadedEvent;
+import event.ScorePostEvent;
 import app.events.GamesSignInEvent;
-import app.events.NewGameEvent;
+import event.ProductEvent;
 
 import java.util.Calendar;
 
@@ -65,7 +67,7 @@ public final class MainMenuFragment extends AppFragment {
         try {
             GameOverDialogFragment.newInstance((JumbleeApplication) fragment.application, fragment.getSettings(), jumbleSnapshot, true).show(fragment.requireActivity().getSupportFragmentManager(), "CompleteGameFragment");
             // Starts only if the dialog showed, because a refused show throws before this line.
-            new BackgroundTask(((JumbleeApplication) fragment.application).getWordDatabase(), jumbleSnapshot, 0).start();
+            new BackgroundTask(((JumbleeApplication) fragment.application).getWordDatabase(), jumbleSnapshot, 0).execute();
         } catch (IllegalStateException e) {
             if (throwIfStateSaved) {
                 throw e;
@@ -86,7 +88,7 @@ public final class MainMenuFragment extends AppFragment {
             // throws NullPointerException, which the catch below does not handle.
             JumbleFragment taskFragment = (JumbleFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("StartNewGameTaskFragment");
             synchronized (taskFragment) {
-                (taskFragment.task = new JumbleTask(taskFragment)).start();
+                (taskFragment.task = new JumbleTask(taskFragment)).execute();
             }
         } catch (IllegalStateException e) {
             if (!throwIfStateSaved) {
@@ -105,7 +107,8 @@ public final class MainMenuFragment extends AppFragment {
     public final void startNewGameIfAvailable() {
         DialogFragment dialogFragment = (DialogFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("StartNewGameFragment");
         if (dialogFragment != null) {
-            dialogFragment.j(false, false);
+            dialogFragment.dismiss();
+
         }
         CurrentJumble currentJumble = ((JumbleeApplication) this.application).getGameState();
         Log.v("Lexathon", "#startNewGame currentJumble=" + currentJumble);
@@ -124,7 +127,7 @@ public final class MainMenuFragment extends AppFragment {
             AppPreferences settings = getSettings();
             Bundle bundle = new Bundle();
             // 0 when nrGamesStarted was never stored.
-            bundle.putInt("nrGamesStarted", ((SharedPreferences) settings.store).getInt("nrGamesStarted", 0));
+            bundle.putInt("nrGamesStarted", ((SharedPreferences) settings.sharedPreferences).getInt("nrGamesStarted", 0));
             GamesStartedDialogFragment gamesStartedDialogFragment = new GamesStartedDialogFragment();
             gamesStartedDialogFragment.setArguments(bundle);
             gamesStartedDialogFragment.show(requireActivity().getSupportFragmentManager(), "ProVersionQueryFragment");
@@ -173,25 +176,25 @@ public final class MainMenuFragment extends AppFragment {
         this.achievementsButton.setEnabled(event.signedIn);
     }
 
-    public void onEvent(DataLoadedEvent event) {
+    public void onEvent(JumbleLoadedEvent event) {
         // Sends message 0 after a successful load and 1 after a failure.
         int i = !event.success ? 1 : 0;
         this.handler.sendEmptyMessage(i);
     }
 
-    public void onEventMainThread(NewGameEvent event) {
+    public void onEventMainThread(ProductEvent event) {
         // A resultCode of -1 shows an ad rather than starting a new game.
         if (event.resultCode == -1) {
-            ((JumbleeApplication) this.application).adManager.showAd(getActivity());
+            ((JumbleeApplication) this.application).adManager.startPurchase(getActivity());
         } else {
-            startNewGameIfAvailable();
+            startNewGame(false);
         }
     }
 
-    public void onEvent(GameCompleteEvent event) {
+    public void onEvent(ScorePostEvent event) {
         if (event.save) {
             // The save runs in the background; the prompt or new game below doesn't wait for it.
-            new BackgroundTask(requireActivity(), event.snapshot, 1).start();
+            new BackgroundTask(requireActivity(), event.snapshot, 1).execute();
         }
         if (getSettings().shouldShowProQuery()) {
             showProVersionDialog(false);
@@ -222,12 +225,12 @@ public final class MainMenuFragment extends AppFragment {
     public final void onStart() {
         super.onStart();
         // Paired with the matching call in onStop.
-        S3.d_2.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        S3.d_2.b().k(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -21,9 +21,7 @@ public final class DictionaryLongClickListener implements AdapterView.OnItemLong
         // The cast assumes the adapter holds String items.
         final String item = (String) parent.getItemAtPosition(position);
 
-        WordLookupDialogFragment.newInstance(item, false, true).l(
-                activity.r(),
-                "WordPopupFragment");
+        WordLookupDialogFragment.newInstance(item, false, true).show(activity.getSupportFragmentManager(), "WordPopupFragment");
 
         // Returning true marks the long press as consumed by this listener.
         return true;

@@ -9,11 +9,9 @@ import au.com.pribetia.jumblee.dictionary.DictionaryModificationsActivity;
 import app.dialog.WordConfirmDialog;
 import app.dialog.WordRemoveDialog;
 
-import m.L_2;
 
 /**
- * kind decides how owner is cast. With 0, owner must be a DictionaryModificationsActivity, and
- * with any other value an L_2.
+ * kind decides how owner is cast. With 0, owner must be a DictionaryModificationsActivity.
  */
 public final class ItemClickHandler implements AdapterView.OnItemClickListener {
     public final int kind;
@@ -40,29 +38,11 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 // opens the confirmation dialog under the addition tag.
                 if (activity.additionsMode) {
                     WordRemoveDialog.newInstance(item)
-                            .l(
-                                    activity.r(),
-                                    "DictionaryWordRemovalConfirmationFragment");
+                            .show(activity.getSupportFragmentManager(), "DictionaryWordRemovalConfirmationFragment");
                 } else {
                     WordConfirmDialog.newInstance(item)
-                            .l(
-                                    activity.r(),
-                                    "DictionaryWordAdditionConfirmationFragment");
+                            .show(activity.getSupportFragmentManager(), "DictionaryWordAdditionConfirmationFragment");
                 }
-                break;
-            }
-            default: {
-                // Drop-down popup: select the item, forward the click and close
-                final L_2 popup = (L_2) owner;
-                final AdapterView<?> target = popup.X;
-                target.setSelection(position);
-                // The click is forwarded only when a listener is set. The selection above and the
-                // dismiss below happen either way.
-                if (target.getOnItemClickListener() != null) {
-                    target.performItemClick(view, position, popup.U.getItemId(position));
-                }
-                // The popup is dismissed after the click is forwarded.
-                popup.dismiss();
                 break;
             }
         }

@@ -1,6 +1,6 @@
 package app.dictionary.ui;
 
-import app.task.LoadTask;
+import task.TaskBase;
 
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -9,11 +9,11 @@ import androidx.fragment.app.i_2;
 
 import au.com.pribetia.jumblee.dictionary.DictionaryModificationsActivity;
 
-import Z2.c_2;
+import app.logging.Logger;
 
 import java.util.ArrayList;
 
-public final class ModificationsLoadTask extends LoadTask {
+public final class ModificationsLoadTask extends TaskBase {
     public final DictionaryModificationsActivity activity;
     public final Runnable beforeTask;
     public final Runnable afterTask;
@@ -29,14 +29,14 @@ public final class ModificationsLoadTask extends LoadTask {
     }
 
     @Override
-    public void doInBackground() {
+    public final void runInBackground() {
         final ArrayList<String> words;
 
         // Fills the activity's own list in place, so the adapter built in onPostExecute wraps this
         // same object.
         words = activity.words;
 
-        c_2.a().b("DictionaryModificationsActivity PopulateListTask#doInBackground()");
+        Logger.getInstance().log("DictionaryModificationsActivity PopulateListTask#doInBackground()");
 
         if (beforeTask != null) {
             beforeTask.run();
@@ -48,17 +48,17 @@ public final class ModificationsLoadTask extends LoadTask {
         // additionsMode picks which of the two word sets is listed: getWords(true) in additions
         // mode, getWords(false) otherwise.
         if (activity.additionsMode) {
-            words.addAll(activity.getDictionaryModifications().getWords(true));
+            words.addAll(activity.getAppComponent().loadDictionaryWords(true));
         } else {
-            words.addAll(activity.getDictionaryModifications().getWords(false));
+            words.addAll(activity.getAppComponent().loadDictionaryWords(false));
         }
     }
 
     @Override
-    public void onPostExecute() {
+    public final void finishTask() {
         final ArrayAdapter<String> adapter;
 
-        c_2.a().b("DictionaryModificationsActivity PopulateListTask#onPostExecute()");
+        Logger.getInstance().log("DictionaryModificationsActivity PopulateListTask#onPostExecute()");
 
         if (afterTask != null) {
             afterTask.run();

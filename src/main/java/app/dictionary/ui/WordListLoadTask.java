@@ -1,6 +1,6 @@
 package app.dictionary.ui;
 
-import app.task.LoadTask;
+import task.TaskBase;
 
 import android.content.res.Resources;
 import android.view.View;
@@ -12,9 +12,9 @@ import au.com.pribetia.jumblee.dictionary.DictionaryActivity;
 
 import app.linereader.LineReader;
 
-import app.io.StreamUtils;
+import streams.StreamUtils;
 
-import Z2.c_2;
+import app.logging.Logger;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.Collections;
  * doInBackground builds words from the bundled list and the user's modifications. onPostExecute
  * then hands that list to the activity's views.
  */
-public final class WordListLoadTask extends LoadTask {
+public final class WordListLoadTask extends TaskBase {
     public final DictionaryActivity activity;
     public final Runnable beforeTask;
     public final Runnable afterTask;
@@ -45,14 +45,14 @@ public final class WordListLoadTask extends LoadTask {
     }
 
     @Override
-    public void doInBackground() {
+    public final void runInBackground() {
         final Resources resources;
         final ArrayList<String> fileWords;
         final InputStream input;
         final LineReader lineReader;
         final StringBuilder stringBuilder;
 
-        c_2.a().b("DictionaryActivity PopulateListTask#doInBackground()");
+        Logger.getInstance().log("DictionaryActivity PopulateListTask#doInBackground()");
 
         if (beforeTask != null) {
             // beforeTask runs inside doInBackground, on the same thread as the reading.
@@ -68,7 +68,7 @@ public final class WordListLoadTask extends LoadTask {
         // Bundled word list, one word per line
         input = resources.openRawResource(2131689479);
         lineReader = new LineReader(0, input);
-        while (lineReader.readLineSkippingDiscarded(stringBuilder)) {
+        while (lineReader.skipAndReadLine(stringBuilder)) {
             // Lines are added as read, so order follows the file until the sort below.
             fileWords.add(stringBuilder.toString());
         }
@@ -76,20 +76,20 @@ public final class WordListLoadTask extends LoadTask {
 
         // Apply the user's additions and removals
         words.addAll(fileWords);
-        words.addAll(activity.getDictionaryModifications().getWords(true));
+        words.addAll(activity.getAppComponent().loadDictionaryWords(true));
         // Additions are appended before removals are applied, so a word in both lists ends up
         // absent. removeAll drops every copy of it.
-        words.removeAll(activity.getDictionaryModifications().getWords(false));
+        words.removeAll(activity.getAppComponent().loadDictionaryWords(false));
         // A word that is both in the file and among the additions stays in the list twice, next to
         // each other after sorting.
         Collections.sort(words);
     }
 
     @Override
-    public void onPostExecute() {
+    public final void finishTask() {
         final ArrayAdapter<String> adapter;
 
-        c_2.a().b("DictionaryActivity PopulateListTask#onPostExecute()");
+        Logger.getInstance().log("DictionaryActivity PopulateListTask#onPostExecute()");
 
         if (afterTask != null) {
             afterTask.run();

@@ -1,23 +1,11 @@
 package app.game.ui;
 
-import app.ads.ActivityAdLoader;
-import app.ads.InitializeRunnable;
-import app.ads.InitializationListener;
-import app.ads.MobileAdsSettingManager;
-import app.ads.AdsSettings;
-
-import app.adsutil.AdLog;
-import app.adsutil.ThreadPools;
-
 import android.content.SharedPreferences;
-import android.os.RemoteException;
 
 import au.com.pribetia.jumblee.JumbleeApplication;
 import au.com.pribetia.jumblee.game.GameActivity;
 
-import com.google.android.gms.internal.ads.D8;
-import com.google.android.gms.internal.ads.cb;
-import com.google.android.gms.internal.ads.e8;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Runs one of four actions on the activity, chosen by action code.
@@ -38,43 +26,7 @@ public final class GameActionRunnable implements Runnable {
         switch (i) {
             case 0:
                 int[] textSizes = GameActivity.answerTextSizes;
-                MobileAdsSettingManager manager = MobileAdsSettingManager.getInstance();
-                synchronized (manager.lock) {
-                    // The check and set happen under one lock, so only the first call initializes;
-                    // later calls return.
-                    if (manager.initializing) {
-                        return;
-                    }
-                    if (manager.initialized) {
-                        return;
-                    }
-                    manager.initializing = true;
-                }
-                synchronized (manager.stateLock) {
-                    try {
-                        manager.ensureRemote(gameActivity);
-                        manager.remote.setInitializationListener(new InitializationListener(0, manager));
-                        manager.remote.registerAdapter(new cb());
-                    } catch (RemoteException e) {
-                        AdLog.error("MobileAdsSettingManager initialization failed", e);
-                    }
-                    e8.a(gameActivity);
-                    // Both flags must be true to initialize on the primary executor. Otherwise the
-                    // secondary executor is tried under the same rule, and failing both it runs on
-                    // this thread.
-                    if (((Boolean) D8.a.s()).booleanValue() && ((Boolean) AdsSettings.instance.flags.get(e8.rb)).booleanValue()) {
-                        AdLog.debug("Initializing on bg thread");
-                        ThreadPools.primaryExecutor.execute(new InitializeRunnable(manager, 0));
-                    } else if (((Boolean) D8.b.s()).booleanValue() && ((Boolean) AdsSettings.instance.flags.get(e8.rb)).booleanValue()) {
-                        ThreadPools.secondaryExecutor.execute(new InitializeRunnable(manager, 1));
-                    } else {
-                        AdLog.debug("Initializing on calling thread");
-                        manager.initializeOnCallingThread();
-                    }
-                    new ActivityAdLoader(gameActivity);
-                    new ActivityAdLoader(gameActivity);
-                    new ActivityAdLoader(gameActivity);
-                }
+                MobileAds.initialize(gameActivity);
                 return;
             case 1:
                 // Pro users see the alert text unless "showLexathonProBanner" is off, in which
@@ -86,9 +38,12 @@ public final class GameActionRunnable implements Runnable {
                         gameActivity.mainHandler.post(new GameActionRunnable(gameActivity, 2));
                         return;
                     } else {
-                        // 4 is INVISIBLE and keeps the layout space; 8 is GONE and frees it.
-                        gameActivity.alertTextView.setVisibility(4);
-                        gameActivity.adView.setVisibility(8);
+                        // 4 is INVISIBLE and keeps the layout space; 8 is GONE and frees it. Views
+                        // change on the main thread only.
+                        gameActivity.mainHandler.post(() -> {
+                            gameActivity.alertTextView.setVisibility(4);
+                            gameActivity.adView.setVisibility(8);
+                        });
                         return;
                     }
                 }

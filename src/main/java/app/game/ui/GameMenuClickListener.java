@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 import au.com.pribetia.jumblee.R;
 import au.com.pribetia.jumblee.game.GameActivity;
@@ -32,14 +32,15 @@ public final class GameMenuClickListener implements View.OnClickListener {
             gameActivity.preferenceWrapper.onButtonPressed(gameActivity.endGameButton);
             // When a pro-version query is due, that dialog replaces the new-game dialog. It gets
             // the games-started count, 0 if none is stored.
-            if (this.activity.getAppPrefs().shouldQueryProVersion()) {
-                this.activity.getAppPrefs().recordProVersionQuery();
+            if (this.activity.getAppPrefs().shouldShowProQuery()) {
+                this.activity.getAppPrefs().markProQueryShown();
                 AppPreferences appPrefs = this.activity.getAppPrefs();
                 Bundle bundle = new Bundle();
                 bundle.putInt("nrGamesStarted", ((SharedPreferences) appPrefs.sharedPreferences).getInt("nrGamesStarted", 0));
                 GamesStartedDialogFragment gamesStartedDialogFragment = new GamesStartedDialogFragment();
                 gamesStartedDialogFragment.setArguments(bundle);
-                gamesStartedDialogFragment.showDialog(this.activity.getFragmentManagerCompat(), "ProVersionQueryFragment");
+                gamesStartedDialogFragment.show(this.activity.getSupportFragmentManager(),
+ "ProVersionQueryFragment");
             } else {
                 GameActivity.showStartNewGameDialog(this.activity, false);
             }

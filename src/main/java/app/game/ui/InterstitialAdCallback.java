@@ -1,56 +1,37 @@
 package app.game.ui;
 
-import app.ads.AdEventCallback;
-import app.ads.MediationListenerWrapper;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.adsapi.AdLoadError;
-
-import app.adsloading.AdLoadCallback;
-import app.adsloading.AdLoadedResult;
-
-import app.adsutil.AdLog;
-
-import android.os.RemoteException;
 import android.util.Log;
 
 import au.com.pribetia.jumblee.game.GameActivity;
 
-import com.google.android.gms.internal.ads.za;
 
 /**
  * Keeps the loaded interstitial on the activity, or clears it when loading fails.
  */
-public final class InterstitialAdCallback extends AdLoadCallback {
+public final class InterstitialAdCallback extends InterstitialAdLoadCallback {
     public final GameActivity activity;
 
     public InterstitialAdCallback(GameActivity gameActivity) {
         this.activity = gameActivity;
     }
 
-    @Override // app.adsloading.AdLoadCallback
-    public final void onLoadFailed(AdLoadError error) {
+    @Override
+    public final void onAdFailedToLoad(LoadAdError error) {
         Log.d("Lexathon", error.toString());
         // A failed load also drops any ad stored earlier.
         this.activity.interstitialAd = null;
     }
 
-    @Override // app.adsloading.AdLoadCallback
-    public final void onLoaded(Object obj) {
-        AdLoadedResult adLoadedResult = (AdLoadedResult) obj;
+    @Override
+    public final void onAdLoaded(InterstitialAd interstitial) {
         GameActivity gameActivity = this.activity;
-        com.google.ads.mediation.d_2 listener = gameActivity.adListener;
-        za interstitial = (za) adLoadedResult;
-        // The event listener is attached before the ad is stored. A RemoteException is only
-        // logged, and the ad is still kept.
-        try {
-            AdEventCallback eventCallback = interstitial.c;
-            if (eventCallback != null) {
-                eventCallback.setEventListener(new MediationListenerWrapper(listener));
-            }
-        } catch (RemoteException e) {
-            AdLog.warn("#007 Could not call remote method.", e);
-        }
-        gameActivity.interstitialAd = (za) adLoadedResult;
+        // The event listener is attached before the ad is stored.
+        interstitial.setFullScreenContentCallback(gameActivity.adListener);
+        gameActivity.interstitialAd = interstitial;
         Log.i("Lexathon", "onInterstitialAdLoaded");
     }
 }

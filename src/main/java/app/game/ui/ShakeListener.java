@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 import app.toast.TextToastHelper;
 import app.toast.ToastPresenter;

@@ -10,8 +10,6 @@ import au.com.pribetia.jumblee.newsfeed.RssItem;
 
 import codec.WordListCodec;
 
-import com.google.android.gms.internal.ads.Dn;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -19,9 +17,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import jumble.JumbleGame;
+import app.jumble.CurrentJumble;
 
-import puzzle.JumbleDraft;
+import draft.JumbleDraft;
 
 /**
  * Data access for the jumblee, news and dictionary_modifications tables over one open database;
@@ -45,8 +43,8 @@ public final class JumbleeRepository {
         this.database = openDatabase;
     }
 
-    public static CurrentJumble cursorToCurrentJumble(Cursor cursor) {
-        CurrentJumble currentJumble = new CurrentJumble();
+    public static StoredJumble cursorToCurrentJumble(Cursor cursor) {
+        StoredJumble currentJumble = new StoredJumble();
         currentJumble.jumbleId = Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id")));
         currentJumble.word = cursor.getString(cursor.getColumnIndex("word"));
         currentJumble.dateStarted = cursor.getLong(cursor.getColumnIndex("date_started"));
@@ -59,21 +57,21 @@ public final class JumbleeRepository {
         this.database.delete("jumblee", "_id = ?", new String[]{num.toString()});
     }
 
-    public final JumbleGame loadCurrentJumble() {
+    public final CurrentJumble loadCurrentJumble() {
         Cursor query = this.database.query("jumblee", gameColumns, "current_jumble = ?", currentJumbleArgs, null, null, null);
         try {
-            // Only the first matching row is used; with none, JumbleGame.EMPTY is returned instead
+            // Only the first matching row is used; with none, CurrentJumble.EMPTY is returned instead
             // of null.
             if (query.moveToFirst()) {
                 return readJumble(query);
             }
-            return JumbleGame.EMPTY;
+            return CurrentJumble.EMPTY;
         } finally {
             query.close();
         }
     }
 
-    public final JumbleGame readJumble(Cursor cursor) {
+    public final CurrentJumble readJumble(Cursor cursor) {
         int id = cursor.getInt(cursor.getColumnIndex("_id"));
         String word = cursor.getString(cursor.getColumnIndex("word"));
         String specialLetter = cursor.getString(cursor.getColumnIndex("special_letter"));
@@ -90,7 +88,7 @@ public final class JumbleeRepository {
         ArrayList foundList = foundWords == null ? new ArrayList() : WordListCodec.decode(foundWords);
         ArrayList rejectedList = rejectedWords == null ? new ArrayList() : WordListCodec.decode(rejectedWords);
         // Each flag is true only when stored as exactly 1.
-        return new JumbleGame(Integer.valueOf(id), word, specialLetter, list, foundList, rejectedList, dateStarted, millisRemaining, currentJumble == 1, noGameTimer == 1);
+        return new CurrentJumble(Integer.valueOf(id), word, specialLetter, list, foundList, rejectedList, dateStarted, millisRemaining, currentJumble == 1, noGameTimer == 1);
     }
 
     public final ArrayList loadDictionaryWords(boolean addition) {
@@ -161,7 +159,7 @@ public final class JumbleeRepository {
         contentValues.put("updateNews", Integer.valueOf("NEW_VERSION".equals(rssItem.getCategory()) ? 1 : 0));
         contentValues.put("versionCode", Integer.valueOf(rssItem.getVersionCode()));
         contentValues.put("versionName", rssItem.getVersionName());
-        Log.d("Lexathon", Dn.p(this.database.insert("news", null, contentValues), "Inserted NewsItem id=", " title=").append(rssItem.getTitle()).toString());
+        Log.d("Lexathon", new StringBuilder("Inserted NewsItem id=").append(this.database.insert("news", null, contentValues)).append(" title=").append(rssItem.getTitle()).toString());
     }
 
     public final synchronized void updateJumble(JumbleSnapshot jumbleSnapshot) {
@@ -185,10 +183,10 @@ public final class JumbleeRepository {
         ContentValues contentValues = new ContentValues();
         // These casts assume the draft holds a StringBuilder, an ArrayList and a String; other
         // types throw ClassCastException.
-        contentValues.put("possible_words", ((StringBuilder) jumbleDraft.possibleWordsText).toString());
+        contentValues.put("possible_words", ((StringBuilder) jumbleDraft.joinedWords).toString());
         // The count is stored beside the list, so it can be read without decoding possible_words.
-        contentValues.put("nr_possible_words", Integer.valueOf(((ArrayList) jumbleDraft.possibleWords).size()));
-        contentValues.put("special_letter", (String) jumbleDraft.specialLetter);
+        contentValues.put("nr_possible_words", Integer.valueOf(((ArrayList) jumbleDraft.words).size()));
+        contentValues.put("special_letter", (String) jumbleDraft.keyLetter);
         contentValues.put("no_game_timer", Integer.valueOf(noGameTimer ? 1 : 0));
         // Found and rejected words are left untouched.
         this.database.update("jumblee", contentValues, "_id = ?", new String[]{num.toString()});

@@ -4,8 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import dbcursor.ColumnTypedCursor;
-import helpers.JumbleSession;
-import state.TaskState;
+import util.JumbleSession;
 
 import java.text.DateFormat;
 
@@ -27,7 +26,7 @@ public final class NewsCursor extends ColumnTypedCursor {
      */
     public static NewsCursor query(SQLiteDatabase db, int filter) {
         String selection;
-        switch (TaskState.ordinal(filter)) {
+        switch (filter - 1) {
             case 0:
                 selection = "updateNews = 1";
                 break;

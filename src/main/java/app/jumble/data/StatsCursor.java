@@ -3,7 +3,7 @@ package app.jumble.data;
 import android.database.Cursor;
 
 import dbcursor.ColumnTypedCursor;
-import helpers.JumbleSession;
+import util.JumbleSession;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;

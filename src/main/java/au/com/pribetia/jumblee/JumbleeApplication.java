@@ -1,10 +1,9 @@
 package au.com.pribetia.jumblee;
 
-import S3.d_2;
+import de.greenrobot.event.EventBus;
 
 import ads.AdManager;
 import article.ArticleClickListener;
-import app.bridge.NotificationHelper;
 import app.jumble.data.JumbleeDatabaseHelper;
 import app.jumble.data.JumbleeRepository;
 import dictionary.DictionaryComponent;
@@ -16,7 +15,6 @@ import info.PackageInfoHelper;
 import app.jumble.CurrentJumble;
 import app.jumble.SpeechInitListener;
 import au.com.pribetia.jumblee.newsfeed.NewsFeedUpdatedEvent;
-import talvenex.ExcludedCategories;
 import news.NewsNotifier;
 import prefs.AppPreferences;
 import purchases.PurchaseDatabaseHelper;
@@ -29,17 +27,21 @@ import android.app.NotificationManager;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Build;
-import android.preference.PreferenceManager;
+
+import com.google.android.gms.games.PlayGamesSdk;
+import androidx.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
-import java.util.HashSet;
+import androidx.work.Configuration;
+
+import java.util.concurrent.ExecutorService;
 
 /**
  * Holds the app-wide components. The getters create each one on first use, and they are
  * synchronized so concurrent callers share one instance.
  */
-public final class JumbleeApplication extends Application {
+public final class JumbleeApplication extends Application implements Configuration.Provider {
 
     public TextToSpeech ttsEngine;
 
@@ -62,6 +64,8 @@ public final class JumbleeApplication extends Application {
     public SpeechController speechController;
 
     public GameController timerHelper;
+
+    public ExecutorService executor;
 
     public final synchronized void setGameState(final CurrentJumble gameState) {
         this.gameState = gameState;
@@ -124,17 +128,15 @@ public final class JumbleeApplication extends Application {
 
         // Runs before the preference defaults and super.onCreate(); keep this position in the
         // sequence.
-        d_2.b().i(this);
+        EventBus.getDefault().register(this);
 
         // Defaults from these four XML files must be in place before any preference is read
         // further down in this method.
-        PreferenceManager.setDefaultValues(this, R.xml.localewordgroup, false);
-        PreferenceManager.setDefaultValues(this, R.xml.languagegroup1, false);
-        PreferenceManager.setDefaultValues(this, R.xml.languagegroup2, false);
-        PreferenceManager.setDefaultValues(this, R.xml.languagegroup3, false);
+        PreferenceManager.setDefaultValues(this, R.xml.localewordgroup, true);
+        PreferenceManager.setDefaultValues(this, R.xml.languagegroup1, true);
+        PreferenceManager.setDefaultValues(this, R.xml.languagegroup2, true);
+        PreferenceManager.setDefaultValues(this, R.xml.languagegroup3, true);
 
-        // Reading the set makes sure its class is initialised
-        final HashSet excludedCategories = ExcludedCategories.excluded;
         RuntimeFlags.enabled = true;
 
         super.onCreate();
@@ -159,8 +161,8 @@ public final class JumbleeApplication extends Application {
 
         if (preferencesVersion < 2) {
             // Adds 50 to the stored count, for example 3 becomes 53.
-            final long lastBugFixes = preferences.getBugFixCount();
-            preferences.putLong("nrBugFixes", lastBugFixes + 50);
+            final int lastBugFixes = preferences.getNrBugFixes();
+            preferences.putInt(lastBugFixes + 50, "nrBugFixes");
         }
 
         // Written only after both steps. If the process stops before this line, both steps run
@@ -172,6 +174,7 @@ public final class JumbleeApplication extends Application {
         final GameSettings gameSettings = new GameSettings();
         gameSettings.active = false;
         gameSettings.index = 0;
+        gameSettings.init(this, preferences);
         this.gameSettings = gameSettings;
 
         // onCreate holds this object's lock. If the new thread calls a synchronized getter, it
@@ -184,22 +187,26 @@ public final class JumbleeApplication extends Application {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final NotificationManager mNotificationManager =
                     getSystemService(NotificationManager.class);
-            NotificationHelper.prepare();
             // The user-visible name of the channel.
             final String name = getString(R.string.channel_name);
-            final NotificationChannel mChannel = NotificationHelper.createChannel(name);
-            NotificationHelper.applyDefaults(mChannel);
-            NotificationHelper.applyOptions(mChannel);
+            final NotificationChannel mChannel = new NotificationChannel(NewsNotifier.CHANNEL_ID, name, NotificationManager.IMPORTANCE_DEFAULT);
 
             // Register the channel with the system.
             mNotificationManager.createNotificationChannel(mChannel);
         }
 
         adManager = new AdManager(this);
+        PlayGamesSdk.initialize(this);
 
         // TTS initialisation finishes asynchronously. Until speechEngineInitialised is true,
         // spoken-word requests are dropped, not queued.
         ttsEngine = new TextToSpeech(this, new SpeechInitListener(this));
+    }
+
+    /** WorkManager starts on demand with its default settings. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public void onEvent(final SpokenWordEvent e) {

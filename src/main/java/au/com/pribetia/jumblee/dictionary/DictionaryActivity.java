@@ -9,8 +9,8 @@ import app.dialog.WordUpdateTask;
 import app.dictionary.ui.DictionaryLongClickListener;
 import app.dictionary.ui.FilterTextWatcher;
 import app.dictionary.ui.WordListLoadTask;
-import events.MeaningEvent;
-import events.WordActionEvent;
+import event.MeaningEvent;
+import event.WordActionEvent;
 import app.jumble.AbstractAppActivity;
 
 import android.os.Bundle;
@@ -19,7 +19,6 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.fragment.app.V_2;
 import androidx.fragment.app.i_2;
 
 import java.util.ArrayList;
@@ -47,13 +46,10 @@ public final class DictionaryActivity extends AbstractAppActivity {
         final String tag = "WordMeaningTaskFragment";
         // Added only when no fragment is found under this tag. onEvent(MeaningEvent) fetches it by
         // the same tag and casts it without a null check, so both tags must stay identical.
-        if (r().A(tag) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
             final String tag1 = tag;
             final WordMeaningFragment newFragment = new WordMeaningFragment();
-            final V_2 fragmentManager = r();
-            final androidx.fragment.app.a_2 command = new androidx.fragment.app.a_2(fragmentManager);
-            command.e(0, newFragment, tag1, 1);
-            command.d(false);
+            getSupportFragmentManager().beginTransaction().add(newFragment, tag1).commit();
         }
 
         // 55000 is only the initial capacity. The list starts empty and the load task fills it.
@@ -121,15 +117,16 @@ public final class DictionaryActivity extends AbstractAppActivity {
             if (wordFound) {
                 final String tag = "DictionaryWordAdditionConfirmationFragment";
                 WordConfirmDialog dialog = WordConfirmDialog.newInstance(word);
-                dialog.l(r(), tag);
+                dialog.show(getSupportFragmentManager(), tag);
             } else {
                 final String tag1 = "DictionaryWordRemovalConfirmationFragment";
                 WordRemoveDialog dialog1 = WordRemoveDialog.newInstance(word);
-                dialog1.l(r(), tag1);
+                dialog1.show(getSupportFragmentManager(), tag1);
             }
         } else {
-            final WordMeaningFragment meaningFragment = (WordMeaningFragment) r().A("WordMeaningTaskFragment");
-            meaningFragment.lookUpMeaning(word);
+            final WordMeaningFragment meaningFragment = (WordMeaningFragment) getSupportFragmentManager().findFragmentByTag("WordMeaningTaskFragment");
+            meaningFragment.startLookup(word);
+
         }
     }
 }

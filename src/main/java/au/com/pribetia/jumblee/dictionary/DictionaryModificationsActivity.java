@@ -2,12 +2,12 @@ package au.com.pribetia.jumblee.dictionary;
 
 import au.com.pribetia.jumblee.R;
 
-import action.ActionClickListener;
+import actions.ActionClickListener;
 import app.dialog.WordUpdateTask;
 import app.dictionary.ui.FilterTextWatcher;
 import app.dictionary.ui.ItemClickHandler;
 import app.dictionary.ui.ModificationsLoadTask;
-import events.WordActionEvent;
+import event.WordActionEvent;
 import app.jumble.AbstractAppActivity;
 
 import android.content.Intent;

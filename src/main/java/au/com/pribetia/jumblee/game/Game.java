@@ -1,6 +1,6 @@
 package au.com.pribetia.jumblee.game;
 
-import S3.d_2;
+import de.greenrobot.event.EventBus;
 
 import app.game.ui.GameCommand;
 import app.jumble.CurrentJumble;
@@ -150,7 +150,7 @@ public final class Game implements TimerListener {
      * Takes no lock. Callers invoke it after leaving their synchronized block.
      */
     public final void postEvent(final int aEvent, final Object aData) {
-        d_2.b().e(new GameCommand(this, aEvent, aData));
+        EventBus.getDefault().post(new GameCommand(this, aEvent, aData));
     }
 
     public final synchronized CurrentJumble getGameData() {
@@ -177,7 +177,7 @@ public final class Game implements TimerListener {
      * re-enter the same monitor, which Java allows.
      */
     public final synchronized u_2 createSnapshot() {
-        return new u_2(gameData.word, getAnswer(), gameData.fastestPossibleTime, gameData.getShuffledLetters(), this.isInProgress(), completed);
+        return new u_2(gameData.word, getAnswer(), gameData.specialLetter, gameData.getShuffledLetters(), this.isInProgress(), completed);
     }
 
     public final void shuffleLetters() {

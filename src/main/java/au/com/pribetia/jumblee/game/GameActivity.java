@@ -2,33 +2,21 @@ package au.com.pribetia.jumblee.game;
 
 import talvenex.ExcludedCategories;
 
-import adparams.AdRequestParams;
-
-import adrequest.ProductQuery;
-
 import ads.AdManager;
-import ads.AdSizes;
-import ads.BannerAdView;
-import ads.ProductQueryBuilder;
-import ads.QueryCallback;
 
-import billing.BillingConnection;
-
-import billingevent.HideAdsEvent;
-
-import app.bridge.TaggedBridge;
-
-import checks.Checks;
-
-import compat.CompatibilityHelper;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.games.PlayGames;
 
 import app.jumble.AbstractAppActivity;
 import app.jumble.CurrentJumble;
 
-import debug.DebugConfig;
-
 import app.dialog.AboutDialogFragment;
-import dialog.BackgroundTask;
+import app.dialog.BackgroundTask;
 import app.dialog.CancelableConfirmDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.GameOverDialogFragment;
@@ -50,19 +38,17 @@ import event.GameResumeEvent;
 import event.GameStopEvent;
 import event.GameTimerEvent;
 import event.HintRequestEvent;
-import event.InterstitialEvent;
+import event.ScorePostEvent;
 import event.MeaningEvent;
 import event.ProductEvent;
 import event.PurchaseEvent;
-import event.SoundToggleEvent;
+import events.JumbleLoadedEvent;
 import event.WordActionEvent;
 
-import executor.BackgroundExecutor;
-
-import gamesmanager.DictionaryComponent;
+import dictionary.DictionaryComponent;
 
 import app.game.ui.ClearLongClickListener;
-import gameui.DialogHelper;
+import app.game.ui.DialogHelper;
 import app.game.ui.GameActionRunnable;
 import app.game.ui.GameButtonClickListener;
 import app.game.ui.GameCommand;
@@ -70,43 +56,28 @@ import gameui.GameFragment;
 import app.game.ui.GameHandler;
 import app.game.ui.GameMenuClickListener;
 import app.game.ui.GameSettings;
+import app.dialog.MessageHandler;
 import app.game.ui.InterstitialAdCallback;
-import gameui.MediaCompletionListener;
-import gameui.MediaErrorListener;
 import app.game.ui.RemovedLetter;
 import app.game.ui.ShakeListener;
 
-import interstitial.InterstitialLoader;
+import info.PackageInfoHelper;
 
-import packageinfo.PackageInfoHelper;
-
-import playgames.GamesScoreItem;
-import playgames.GamesTextItem;
-import playgames.PlayGamesClients;
-import playgames.PlayGamesState;
-
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import app.jumble.data.JumbleSnapshot;
-
-import stats.ArticleClickListener;
-
-import tasks.RunnableTask;
 
 import timer.GameTimer;
 
 import wrapper.PreferenceWrapper;
 
 import com.google.ads.mediation.d_2;
-import com.google.android.gms.internal.ads.za;
-import com.google.android.gms.internal.measurement.d2;
 
 import androidx.fragment.app.DialogFragment;
 
 import android.animation.ArgbEvaluator;
 import android.animation.IntEvaluator;
 import android.animation.ObjectAnimator;
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -148,6 +119,7 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.SortedSet;
 import java.util.TreeSet;
+import java.util.concurrent.Executors;
 
 /// Provides the user interface for the game
 public final class GameActivity extends AbstractAppActivity {
@@ -167,9 +139,9 @@ public final class GameActivity extends AbstractAppActivity {
     public CurrentWordView currentWordView;
     public LetterLattice letterLattice;
 
-    public BannerAdView adView;
+    public AdView adView;
     public ViewGroup adContainer;
-    public za interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * Wall-clock millis of the last interstitial load request or show; starts at 0.
      */
@@ -185,8 +157,6 @@ public final class GameActivity extends AbstractAppActivity {
     public final InterstitialAdCallback adLoadCallback = new InterstitialAdCallback(this);
 
     public final GameHandler gameHandler = new GameHandler(Looper.getMainLooper());
-
-    public ArticleClickListener statsStore;
 
     public PreferenceWrapper preferenceWrapper;
 
@@ -254,10 +224,7 @@ public final class GameActivity extends AbstractAppActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        gameHandler.activity = this;
-
-        final AppPreferences appPrefs = getAppPrefs();
-        statsStore = new ArticleClickListener(23, appPrefs);
+        ((MessageHandler) gameHandler).activity = this;
 
         // Fragments are looked up by tag before being added, so a recreated activity reuses the
         // existing ones instead of adding duplicates.
@@ -306,13 +273,13 @@ public final class GameActivity extends AbstractAppActivity {
 
         // The adview_width resource selects the banner size: 2 gives WIDE, 3 gives EXTRA_WIDE, and
         // any other value gives STANDARD.
-        final AdSizes banner = switch (
+        final AdSize banner = switch (
                 getResources().getInteger(R.integer.adview_width)) {
-                    case 2 -> AdSizes.WIDE;
-                    case 3 -> AdSizes.EXTRA_WIDE;
-                    default -> AdSizes.STANDARD;
+                    case 2 -> AdSize.FULL_BANNER;
+                    case 3 -> AdSize.LEADERBOARD;
+                    default -> AdSize.BANNER;
         };
-        adView = new BannerAdView(this);
+        adView = new AdView(this);
         adView.setAdSize(banner);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adView.setVisibility(View.GONE);
@@ -387,15 +354,6 @@ public final class GameActivity extends AbstractAppActivity {
 
         maybeShowInterstitialAd();
 
-        final Object packageInfo = PackageInfoHelper.instance;
-        // Lazily create the shared CompatibilityHelper
-        if (d2.a == null) {
-            d2.a = new CompatibilityHelper(27);
-            if (DebugConfig.logging) {
-                Log.i("Lexathon", "CompatibilityHelper=" + d2.a);
-            }
-        }
-
         hasAccelerometer = getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER);
         shakeListener = new ShakeListener(this);
 
@@ -408,7 +366,7 @@ public final class GameActivity extends AbstractAppActivity {
             final Game game = gameFragment.game;
             final boolean gameOver;
             synchronized (game) {
-                gameOver = game.over;
+                gameOver = game.gameOver;
             }
             hintMenuItem.setVisible(!gameOver);
         }
@@ -457,7 +415,7 @@ public final class GameActivity extends AbstractAppActivity {
                 final String fullWord = hintWords.get(i);
 
                 // 1 based position of the key letter, or the first letter if the word lacks it
-                int start = fullWord.indexOf(((JumbleeApplication) getApplication()).getCurrentJumble().keyLetter);
+                int start = fullWord.indexOf(((JumbleeApplication) getApplication()).getGameState().specialLetter);
                 // indexOf is 0-based and the set is 1-based. Key letter 'A' in "PLANET" is at
                 // index 2, so position 3; without the key letter, position 1 is always shown.
                 if (start == -1) {
@@ -503,7 +461,7 @@ public final class GameActivity extends AbstractAppActivity {
 
             // Hint tokens are stored under "nrBugFixes". Accepted-word event 6 adds 2, event 7
             // adds 5 and each HintRequestEvent takes 1.
-            final int hintTokensRemaining = ((AppPreferences) statsStore.prefs).getNrBugFixes();
+            final int hintTokensRemaining = getAppPrefs().getNrBugFixes();
 
             final Bundle bundle = new Bundle();
             // The cast holds because hintWords was created as an ArrayList above.
@@ -514,25 +472,25 @@ public final class GameActivity extends AbstractAppActivity {
             hintFragment.show(getSupportFragmentManager(), "HintFragment");
 
             return true;
-        } else if (item.getItemId() == R.id.how_to_play) {
+        } else if (item.getItemId() == R.id.mi_how_to_play) {
             // Each overlay dialog resets the timer and increments the count; the matching result
             // event decrements it and calls resumeGame. The hint dialog does neither.
-            gameFragment.resetTimer();
+            gameFragment.pause();
             incrementOverlaidDialogs();
             new NotCancelableDialog().show(getSupportFragmentManager(), "HowToPlayFragment");
             return true;
-        } else if (item.getItemId() == R.id.eula) {
-            gameFragment.resetTimer();
+        } else if (item.getItemId() == R.id.action_show_eula) {
+            gameFragment.pause();
             incrementOverlaidDialogs();
             CancelableConfirmDialog.newInstance(false).show(getSupportFragmentManager(), "EulaFragment");
             return true;
-        } else if (item.getItemId() == R.id.about) {
-            gameFragment.resetTimer();
+        } else if (item.getItemId() == R.id.mi_app_info) {
+            gameFragment.pause();
             incrementOverlaidDialogs();
             new AboutDialogFragment().show(getSupportFragmentManager(), "Lexathon.AboutFragment");
             return true;
-        } else if (item.getItemId() == R.id.news) {
-            gameFragment.resetTimer();
+        } else if (item.getItemId() == R.id.mi_news) {
+            gameFragment.pause();
             incrementOverlaidDialogs();
             new ListDialogFragment().show(getSupportFragmentManager(), "NewsFragment");
             return true;
@@ -546,12 +504,12 @@ public final class GameActivity extends AbstractAppActivity {
     public void onPause() {
         super.onPause();
 
-        gameFragment.resetTimer();
+        gameFragment.pause();
 
         // Cleared under the same lock as in onDestroy. gameHandler.attach in onResume binds the
         // handler to this activity again.
         synchronized (gameHandler) {
-            gameHandler.target = null;
+            ((MessageHandler) gameHandler).activity = null;
         }
         adView.pause();
 
@@ -607,19 +565,19 @@ public final class GameActivity extends AbstractAppActivity {
         final AdManager adManager = ((JumbleeApplication) getApplication()).adManager;
         // Starts the billing connection when it is not ready; otherwise only flushes the ad
         // manager's preferences.
-        if (!((BillingConnection) adManager.billingClient).isReady()) {
+        if (!adManager.billingClient.isReady()) {
             Log.w("Lexathon", "#queryPurchases BillingClient is not ready - starting connection now");
-            adManager.connect();
+            adManager.startConnection();
         } else {
-            ((AppPreferences) adManager.preferences).flush();
+            ((preferences.AppPreferences) adManager.purchaseQuery).queryPurchases();
         }
 
-        final ProductQuery productQuery = new ProductQueryBuilder(1);
+        final AdRequest.Builder productQuery = new AdRequest.Builder();
         // Every excluded category is added to the banner request before loading.
-        for (final String excludedCategory : (HashSet<String>) ExcludedCategories.values) {
-            ((AdRequestParams) productQuery.params).entries.add(excludedCategory);
+        for (final String excludedCategory : (HashSet<String>) ExcludedCategories.excludedSet) {
+            productQuery.addKeyword(excludedCategory);
         }
-        adView.loadAd(new QueryCallback(productQuery));
+        adView.loadAd(productQuery.build());
 
         if (hasAccelerometer) {
             final SensorManager sm = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -630,7 +588,7 @@ public final class GameActivity extends AbstractAppActivity {
             );
         }
 
-        gameHandler.attach(this);
+        gameHandler.attachActivity(this);
 
         // Runs last so the handler is attached before the timer can restart; the timer still
         // restarts only if no overlay dialog is open.
@@ -680,7 +638,7 @@ public final class GameActivity extends AbstractAppActivity {
     public void populateWordLists() {
         final boolean gameInProgress = gameFragment.game.isInProgress();
 
-        List<String> foundList, anagrams, unusedList;
+        ArrayList<String> foundList, anagrams, unusedList;
         int foundCount;
         // All three sets are copied into lists under the game's lock; the views are then filled
         // from the copies outside the lock.
@@ -708,7 +666,7 @@ public final class GameActivity extends AbstractAppActivity {
         final Game game = gameFragment.game;
         final boolean gameOver;
         synchronized (game) {
-            gameOver = game.over;
+            gameOver = game.gameOver;
         }
         // The end-game button is enabled and visible only once the game is over. INVISIBLE keeps
         // its layout space, so the other buttons do not shift.
@@ -726,7 +684,7 @@ public final class GameActivity extends AbstractAppActivity {
     public void updateScore() {
         gameScoreView.setScore(gameFragment.game);
         // Untimed games show a blank clock.
-        if (gameFragment.game.getGameData().timerOff) {
+        if (gameFragment.game.getGameData().untimed) {
             gameClockView.setText("");
         }
     }
@@ -737,7 +695,7 @@ public final class GameActivity extends AbstractAppActivity {
         final Game game = gameFragment.game;
         final boolean hasCurrentWord;
         synchronized (game) {
-            hasCurrentWord = game.currentWord.length() > 0;
+            hasCurrentWord = game.answer.length() > 0;
         }
         // Submit needs both a non-empty current word and a game in progress.
         submitButton.setEnabled(hasCurrentWord && gameFragment.game.isInProgress());
@@ -754,7 +712,7 @@ public final class GameActivity extends AbstractAppActivity {
     }
 
     public GameSettings getSoundManager() {
-        return ((JumbleeApplication) getApplication()).soundManager;
+        return ((JumbleeApplication) getApplication()).gameSettings;
     }
 
     /**
@@ -777,14 +735,14 @@ public final class GameActivity extends AbstractAppActivity {
         }
         maybeShowInterstitialAd();
 
-        final CurrentJumble jumble = ((JumbleeApplication) getApplication()).getCurrentJumble();
-        if (jumble.available) {
+        final CurrentJumble jumble = ((JumbleeApplication) getApplication()).getGameState();
+        if (jumble.completed) {
             gameFragment.game.loadGame(jumble, "", false);
             // The timer duration comes from the newly loaded game data and must be set before the
             // timer starts.
-            gameFragment.timer.setDurationMillis(gameFragment.game.getGameData().getDurationMillis());
+            gameFragment.timer.setDurationMillis(gameFragment.game.getGameData().getElapsedTime());
 
-            Log.i("Lexathon", "#startGame\n " + ((JumbleeApplication) gameFragment.application).getCurrentJumble() + "\n timer=" + gameFragment.timer);
+            Log.i("Lexathon", "#startGame\n " + ((JumbleeApplication) gameFragment.application).getGameState() + "\n timer=" + gameFragment.timer);
 
             gameFragment.game.startTimer(gameFragment.timer);
         } else {
@@ -841,15 +799,15 @@ public final class GameActivity extends AbstractAppActivity {
                 // The executor is created on first use
                 final JumbleeApplication application = (JumbleeApplication) getApplication();
                 if (application.executor == null) {
-                    application.executor = new BackgroundExecutor(1);
+                    application.executor = Executors.newSingleThreadExecutor();
                 }
-                application.executor.execute(new RunnableTask(22, task));
+                task.executeOn(application.executor);
                 break;
             }
             case 8: {
                 Log.d("Lexathon", "Word rejected : " + gameEventExtraInfo);
 
-                List<String> rejectedWordList;
+                ArrayList<String> rejectedWordList;
                 synchronized (game) {
                     SortedSet<String> rejectedWords = game.gameData.rejectedWords;
                     rejectedWordList = new ArrayList<>(rejectedWords);
@@ -878,7 +836,7 @@ public final class GameActivity extends AbstractAppActivity {
                 gameScoreView.setScore(gameFragment.game);
                 // When time runs out the clock is pinned to 0 before event 3 is posted to the
                 // fragment.
-                gameFragment.postEvent(3);
+                gameFragment.finishGame(3);
                 break;
             case 13: {
                 letterLattice.populateLattice(game);
@@ -916,7 +874,7 @@ public final class GameActivity extends AbstractAppActivity {
                 // Runs after the game-over dialog is shown, using the same snapshot.
                 new BackgroundTask(getAppComponent(), gameData, 0).execute();
 
-                final DictionaryComponent playGamesMgr = ((JumbleeApplication) getApplication()).getPlayGamesManager();
+                final DictionaryComponent playGamesMgr = ((JumbleeApplication) getApplication()).getScoreTracker();
                 synchronized (playGamesMgr) {
                     if (!playGamesMgr.isSignedIn()) {
                         final SharedPreferences prefs = (SharedPreferences) getAppPrefs().sharedPreferences;
@@ -932,29 +890,15 @@ public final class GameActivity extends AbstractAppActivity {
                         // foundWords size equals totalCount.
                         if (gameData.foundWords.size() == gameData.totalCount) {
                             // Every word was found, so unlock the achievements
-                            Checks.checkNotNull(
-                                "PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.",
-                                PlayGamesState.sdk
-                            );
-                            final Application achievementsApplication = PlayGamesState.getApplication();
-                            final TaggedBridge achievementsClient = new TaggedBridge(4, PlayGamesClients.getGamesClient(
-                                achievementsApplication
-                            ));
-                            achievementsClient.executeApiCall(new GamesTextItem(gamesContext.getString(2131755047)));
-                            achievementsClient.executeApiCall(new GamesTextItem(gamesContext.getString(2131755048)));
-                            achievementsClient.executeApiCall(new GamesTextItem(gamesContext.getString(2131755045)));
-                            achievementsClient.executeApiCall(new GamesTextItem(gamesContext.getString(2131755046)));
-                            achievementsClient.executeApiCall(new GamesTextItem(gamesContext.getString(2131755044)));
+                            final AchievementsClient achievementsClient = PlayGames.getAchievementsClient(this);
+                            achievementsClient.unlock(gamesContext.getString(2131755047));
+                            achievementsClient.unlock(gamesContext.getString(2131755048));
+                            achievementsClient.unlock(gamesContext.getString(2131755045));
+                            achievementsClient.unlock(gamesContext.getString(2131755046));
+                            achievementsClient.unlock(gamesContext.getString(2131755044));
                         }
 
-                        Checks.checkNotNull(
-                            "PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.",
-                            PlayGamesState.sdk
-                        );
-                        final Application application = PlayGamesState.getApplication();
-                        final TaggedBridge gamesClient = new TaggedBridge(4, PlayGamesClients.getGamesClient(
-                            application
-                        ));
+                        final LeaderboardsClient gamesClient = PlayGames.getLeaderboardsClient(this);
                         // Untimed games report only to the percent-best leaderboard. Timed games
                         // report the score and the percent to the percent-actual leaderboard.
                         if (gameData.timerOff) {
@@ -964,24 +908,20 @@ public final class GameActivity extends AbstractAppActivity {
                             // The percentage is truncated, not rounded: 0.873 gives (int) 87.3 =
                             // 87.
                             final long percentage = (int)(gameData.percentFound * 100);
-                            gamesClient.executeApiCall(
-                                new GamesScoreItem(percentBestLeaderboardId, percentage)
-                            );
+                            gamesClient.submitScore(percentBestLeaderboardId, percentage);
                         } else {
                             final String bestScoreLeaderboardId = gamesContext.getString(
                                     R.string.leaderboard_best_score
                             );
                             final long score = (int)gameData.score;
-                            gamesClient.executeApiCall(new GamesScoreItem(bestScoreLeaderboardId, score));
+                            gamesClient.submitScore(bestScoreLeaderboardId, score);
 
                             final String percentActualLeaderboardId
                                 = gamesContext.getString(
                                         R.string.leaderboard_percent_actual
                                     );
                             final long percentage = (int)(gameData.percentFound * 100);
-                            gamesClient.executeApiCall(
-                                new GamesScoreItem(percentActualLeaderboardId, percentage)
-                            );
+                            gamesClient.submitScore(percentActualLeaderboardId, percentage);
                         }
                     }
                 }
@@ -1000,8 +940,8 @@ public final class GameActivity extends AbstractAppActivity {
                 break;
             }
             case 6: {
-                final AppPreferences hintPrefs = (AppPreferences) statsStore.prefs;
-                hintPrefs.putInt("nrBugFixes", hintPrefs.getNrBugFixes() + 2);
+                final AppPreferences hintPrefs = getAppPrefs();
+                hintPrefs.putInt(hintPrefs.getNrBugFixes() + 2, "nrBugFixes");
 
                 getDialogHelper().postEvent(gameEventWhat, gameEventExtraInfo);
 
@@ -1012,8 +952,8 @@ public final class GameActivity extends AbstractAppActivity {
             }
             case 7: {
                 // all words found
-                final AppPreferences hintPrefs = (AppPreferences) statsStore.prefs;
-                hintPrefs.putInt("nrBugFixes", hintPrefs.getNrBugFixes() + 5);
+                final AppPreferences hintPrefs = getAppPrefs();
+                hintPrefs.putInt(hintPrefs.getNrBugFixes() + 5, "nrBugFixes");
 
                 getDialogHelper().postEvent(gameEventWhat, gameEventExtraInfo);
 
@@ -1033,9 +973,9 @@ public final class GameActivity extends AbstractAppActivity {
                             sharedPrefs.getInt("soundEffectVolume", 50);
                         } catch (final ClassCastException e1) {
                             try {
-                                soundPrefs.storeInt((int) sharedPrefs.getFloat("soundEffectVolume", 50.0F), "soundEffectVolume");
+                                soundPrefs.putInt((int) sharedPrefs.getFloat("soundEffectVolume", 50.0F), "soundEffectVolume");
                             } catch (final ClassCastException e2) {
-                                soundPrefs.storeInt(50, "soundEffectVolume");
+                                soundPrefs.putInt(50, "soundEffectVolume");
                             }
                         }
                         volume = sharedPrefs.getInt("soundEffectVolume", 50);
@@ -1046,15 +986,18 @@ public final class GameActivity extends AbstractAppActivity {
                         if (player == null) {
                             Log.w("Lexathon", "#playCheckWordSuccesAllWordsFound - could not create MediaPlayer");
                         } else {
-                            player.setOnErrorListener(new MediaErrorListener(player));
-                            player.setOnCompletionListener(new MediaCompletionListener(player));
+                            player.setOnErrorListener((mp, what, extra) -> {
+                                mp.release();
+                                return true;
+                            });
+                            player.setOnCompletionListener(MediaPlayer::release);
                             player.start();
                         }
                     }
                 }
 
                 // Runs whether or not sound played.
-                gameFragment.postEvent(1);
+                gameFragment.finishGame(1);
                 break;
             }
             case 8: {
@@ -1080,15 +1023,12 @@ public final class GameActivity extends AbstractAppActivity {
         }
     }
 
-    public void onEventMainThread(final HideAdsEvent hideAdsEvent) {
-    }
-
     public void onEvent(final ConfirmEvent event) {
         decrementOverlaidDialogs();
         // A positive answer posts event 2; otherwise the game resumes and the pass button is
         // enabled again.
         if (event.resultCode == DialogInterface.BUTTON_POSITIVE) {
-            gameFragment.postEvent(2);
+            gameFragment.finishGame(2);
         } else {
             resumeGame();
             passButton.setEnabled(true);
@@ -1125,7 +1065,7 @@ public final class GameActivity extends AbstractAppActivity {
             == DialogInterface.BUTTON_POSITIVE) {
             // The confirmation dialogs shown here do not change the overlay count; only the lookup
             // branch below increments it.
-            if (event.isAddition) {
+            if (event.addition) {
                 WordConfirmDialog.newInstance(event.word).show(
                     getSupportFragmentManager(), "DictionaryWordAdditionConfirmationFragment"
                 );
@@ -1136,7 +1076,7 @@ public final class GameActivity extends AbstractAppActivity {
             }
         } else {
             incrementOverlaidDialogs();
-            gameFragment.resetTimer();
+            gameFragment.pause();
             ((WordMeaningFragment)
                     this.getSupportFragmentManager().findFragmentByTag("WordMeaningTaskFragment")).startLookup(event.word);
         }
@@ -1145,7 +1085,7 @@ public final class GameActivity extends AbstractAppActivity {
     public void onEvent(final WordActionEvent event) {
         if (event.resultCode == DialogInterface.BUTTON_POSITIVE) {
             final String word = event.word;
-            final boolean add = event.isAddition;
+            final boolean add = event.addition;
             final WordUpdateTask task;
 
             // Mode 0 adds the word to the dictionary and mode 1 removes it.
@@ -1165,26 +1105,26 @@ public final class GameActivity extends AbstractAppActivity {
             ((JumbleeApplication) getApplication()).adManager.startPurchase(this);
         } else {
             // Declining the purchase offer starts a new game.
-            startGame();
+            showStartNewGameDialog(this, false);
         }
     }
 
-    public void onEvent(final InterstitialEvent interstitialEvent) {
-        if (interstitialEvent.enabled) {
-            new BackgroundTask(this, interstitialEvent.payload, 1).execute();
+    public void onEvent(final ScorePostEvent interstitialEvent) {
+        if (interstitialEvent.save) {
+            new BackgroundTask(this, interstitialEvent.snapshot, 1).execute();
         }
 
         decrementOverlaidDialogs();
 
         // The overlay count is decremented whether or not an interstitial is shown.
-        if (((JumbleeApplication) getApplication()).getPurchases().isProVersion()) {
+        if (((JumbleeApplication) getApplication()).getWordRepository().isProVersion()) {
             Log.d("Lexathon",
                 "Not showing interstitial because they have purchased Pro version"
             );
         } else if (interstitialAd != null) {
             Log.d("Lexathon", "Showing interstitial");
             getDialogHelper().showMessage(R.string.snackbar_message_interstitial);
-            interstitialAd.b(this);
+            interstitialAd.show(this);
             lastFullScreenAdTime = System.currentTimeMillis();
             // Clearing the flag means a new 25% roll in maybeShowInterstitialAd is needed before
             // the next load.
@@ -1194,20 +1134,20 @@ public final class GameActivity extends AbstractAppActivity {
         }
     }
 
-    public void onEvent(final SoundToggleEvent event) {
-        // Sends message 0 when sound is turned on and 1 when it is turned off.
-        gameHandler.sendEmptyMessage(event.enabled ? 0 : 1);
+    public void onEvent(final JumbleLoadedEvent event) {
+        // Sends message 0 when the new jumble is loaded and 1 when the load was cancelled.
+        gameHandler.sendEmptyMessage(event.success ? 0 : 1);
     }
 
     public void onEvent(final HintRequestEvent event) {
-        final AppPreferences hintPrefs = (AppPreferences) statsStore.prefs;
-        hintPrefs.putInt("nrBugFixes", hintPrefs.getNrBugFixes() - 1);
+        final AppPreferences hintPrefs = getAppPrefs();
+        hintPrefs.putInt(hintPrefs.getNrBugFixes() - 1, "nrBugFixes");
     }
 
     public void maybeShowInterstitialAd() {
         final SharedPreferences prefs = (SharedPreferences) getAppPrefs().sharedPreferences;
         // The 25% roll only runs while the flag is clear. Once set, the flag stays true until an
-        // interstitial is actually shown in onEvent(InterstitialEvent), so a failed or skipped
+        // interstitial is actually shown in onEvent(ScorePostEvent), so a failed or skipped
         // load keeps the request pending for later calls.
         if (!prefs.getBoolean("timeToShowFullScreenAd", false)
             && new Random().nextDouble() < 0.25) {
@@ -1221,14 +1161,14 @@ public final class GameActivity extends AbstractAppActivity {
 
         // All four conditions must hold: not Pro, the flag is set, no interstitial is already
         // held, and the throttle window has passed.
-        if (!((JumbleeApplication) getApplication()).getPurchases().isProVersion()
+        if (!((JumbleeApplication) getApplication()).getWordRepository().isProVersion()
             && ((SharedPreferences) getAppPrefs().sharedPreferences).getBoolean("timeToShowFullScreenAd", false)
             && interstitialAd == null && !timeSinceLastAdTooShort) {
             // try to load an interstitialAd
             try {
-                final ProductQueryBuilder productQuery = new ProductQueryBuilder(1);
+                final AdRequest.Builder productQuery = new AdRequest.Builder();
                 final String interstitial1 = "ca-app-pub-0000000000000000/1111111111";
-                InterstitialLoader.load(this, interstitial1, new QueryCallback(productQuery), adLoadCallback);
+                InterstitialAd.load(this, interstitial1, productQuery.build(), adLoadCallback);
                 // The time is stamped at the load request as well as at show, so repeated calls
                 // within 15 s do not start overlapping loads.
                 lastFullScreenAdTime = System.currentTimeMillis();
@@ -1249,10 +1189,10 @@ public final class GameActivity extends AbstractAppActivity {
             // The over and timerOff checks and the timerRunning flag are read and set under the
             // game's lock, the same lock the other readers of game.over use.
             synchronized (game) {
-                if (!game.over) {
+                if (!game.gameOver) {
                     // Untimed games never start the timer, and this path leaves timerRunning
                     // unchanged.
-                    if (game.gameData.timerOff) {
+                    if (game.gameData.untimed) {
                         Log.i("Lexathon", "#resumeGame - not resuming as game ot configured for timer");
                         return;
                     }

@@ -10,9 +10,9 @@ import android.util.Log;
 import au.com.pribetia.jumblee.JumbleeApplication;
 import au.com.pribetia.jumblee.R;
 
-import data.JumbleRepository;
+import app.jumble.data.JumbleeRepository;
 import app.linereader.LineReader;
-import settings.AppPreferences;
+import prefs.AppPreferences;
 import streams.StreamUtils;
 
 import java.io.InputStream;
@@ -32,7 +32,7 @@ public final class JumbleFinderService extends IntentService {
 
     @Override
     public final void onHandleIntent(Intent intent) {
-        JumbleRepository repository = ((JumbleeApplication) getApplication()).getWordDatabase();
+        JumbleeRepository repository = ((JumbleeApplication) getApplication()).getWordDatabase();
 
         final int jumblesInDatabase;
         // Takes the repository's lock, the same monitor held around raw database access elsewhere
@@ -71,7 +71,7 @@ public final class JumbleFinderService extends IntentService {
         for (int nrRetrieved = 0; nrRetrieved < MAX_JUMBLES; ) {
             // At end of file, closes the stream and reopens the resource at the first jumble, so
             // reading wraps around.
-            if (!lineReader.readLineSkippingDiscarded(currentLine)) {
+            if (!lineReader.skipAndReadLine(currentLine)) {
                 StreamUtils.closeQuietly(inputDictionaryStream);
                 currentJumbleIndex = 0;
                 // Back to the 1st jumble
@@ -80,7 +80,7 @@ public final class JumbleFinderService extends IntentService {
 
                 // A dictionary with no readable line even from the start would otherwise loop
                 // forever.
-                if (!lineReader.readLineSkippingDiscarded(currentLine)) {
+                if (!lineReader.skipAndReadLine(currentLine)) {
                     Log.w("Lexathon", "At 9 letter dictionary EOF - Reset dictionary but could not read another Jumble");
                     break;
                 }

@@ -1,5 +1,7 @@
 package au.com.pribetia.jumblee.newsfeed;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -14,8 +16,8 @@ import androidx.work.WorkerParameters;
 
 import au.com.pribetia.jumblee.JumbleeApplication;
 
-import data.JumbleRepository;
-import settings.AppPreferences;
+import app.jumble.data.JumbleeRepository;
+import prefs.AppPreferences;
 
 import java.io.IOException;
 import java.net.NoRouteToHostException;
@@ -44,7 +46,7 @@ public final class NewsFeedReader extends Worker {
     public final long processRssItems(List<RssItem> rssItems) {
         Log.d("Lexathon", "#processRssItems started nrItems=" + rssItems.size());
         AppPreferences preferences = application.getPreferences();
-        JumbleRepository repository = application.getWordDatabase();
+        JumbleeRepository repository = application.getWordDatabase();
         long lastPubDate = 0;
         for (RssItem newsItem : rssItems) {
             if (newsItem == null || newsItem.getPubDateAsMilliseconds() > System.currentTimeMillis()) {
@@ -137,7 +139,7 @@ public final class NewsFeedReader extends Worker {
             if (lastPubDate > prefs.getLong("dateLastNewsItemRetrieved", 0L)) {
                 preferences.putLong("dateLastNewsItemRetrieved", lastPubDate);
             }
-            S3.d_2.b().e(new NewsFeedUpdatedEvent());
+            EventBus.getDefault().post(new NewsFeedUpdatedEvent());
         } catch (NoRouteToHostException e) {
             Log.e("Lexathon", "Could not retrieve NewsFeed RSS Feed", e);
             return new Result.Failure();

@@ -28,9 +28,9 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
-import packageinfo.PackageInfoHelper;
-import settings.AppPreferences;
-import text.StringUtils;
+import info.PackageInfoHelper;
+import prefs.AppPreferences;
+import util.JumbleSession;
 
 /**
  * Downloads the news RSS feed and parses only the items newer than a given date.
@@ -66,7 +66,7 @@ public final class RssFeedFetcher {
 
         AppPreferences preferences = this.application.getPreferences();
 
-        String urlString = StringUtils.concat("https://newsfeed.example/newsfeed2.rss?LexathonVersion=",
+        String urlString = JumbleSession.concat("https://newsfeed.example/newsfeed2.rss?LexathonVersion=",
                 lexathonVersion);
 
         URL requestUrl = new URL(urlString);

@@ -9,7 +9,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 import reflection.ReflectionHelper;
-import text.StringUtils;
+import util.JumbleSession;
 
 /**
  * This callback object is used for parsing the RSS feed and uses Reflection to find any of the
@@ -92,7 +92,7 @@ public final class RssFeedHandler extends DefaultHandler {
                 // are logged and ignored.
                 String setterName = localName.substring(0, 1).toUpperCase(Locale.ROOT)
                         + localName.substring(1);
-                String methodName = StringUtils.concat("set", setterName);
+                String methodName = JumbleSession.concat("set", setterName);
 
                 Class[] paramTypes = new Class[]{String.class};
                 setter = null;
@@ -119,7 +119,7 @@ public final class RssFeedHandler extends DefaultHandler {
             }
             String setterName = localName.substring(0, 1).toUpperCase(Locale.ROOT)
                     + localName.substring(1);
-            String methodName = StringUtils.concat("set", setterName);
+            String methodName = JumbleSession.concat("set", setterName);
 
             Class[] paramTypes = new Class[]{String.class};
             setter = null;

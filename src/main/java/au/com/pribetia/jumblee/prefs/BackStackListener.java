@@ -1,9 +1,13 @@
 package au.com.pribetia.jumblee.prefs;
 
+import androidx.fragment.app.FragmentManager;
+
+import au.com.pribetia.jumblee.R;
+
 /**
  * Registered in SettingsActivity.onCreate and holds that activity.
  */
-public final class BackStackListener
+public final class BackStackListener implements FragmentManager.OnBackStackChangedListener
 {
 
     public final SettingsActivity settingsActivity;
@@ -11,5 +15,16 @@ public final class BackStackListener
     public BackStackListener(SettingsActivity settingsactivity)
     {
         settingsActivity = settingsactivity;
+    }
+
+    /** Back on the first screen, the title is the settings' own again. */
+    @Override
+    public void onBackStackChanged()
+    {
+        if (settingsActivity.getSupportFragmentManager().getBackStackEntryCount() == 0)
+        {
+            settingsActivity.title = null;
+            settingsActivity.setTitle(R.string.settings_title);
+        }
     }
 }

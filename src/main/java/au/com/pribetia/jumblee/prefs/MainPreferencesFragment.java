@@ -2,11 +2,11 @@ package au.com.pribetia.jumblee.prefs;
 
 import android.os.Bundle;
 
-import androidx.preference.x_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import au.com.pribetia.jumblee.R;
 
-public class MainPreferencesFragment extends x_2
+public class MainPreferencesFragment extends PreferenceFragmentCompat
 {
 
     public MainPreferencesFragment()

@@ -5,24 +5,23 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.N_2;
-import androidx.fragment.app.U;
-import androidx.fragment.app.V_2;
+import androidx.fragment.app.FragmentFactory;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
-import androidx.preference.v_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import au.com.pribetia.jumblee.R;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
 
 /**
  * Hosts preference screens in R.id.settings. Keeps the window title matched to the screen shown,
  * across nested screens and recreation.
  */
-public final class SettingsActivity extends j_2
-    implements v_2
+public final class SettingsActivity extends AppCompatActivity
+    implements PreferenceFragmentCompat.OnPreferenceStartFragmentCallback
 {
 
     public static final int DEFAULT_POSITION;
@@ -40,22 +39,17 @@ public final class SettingsActivity extends j_2
         // only the saved title is reapplied.
         if(bundle == null)
         {
-            V_2 fragmentmanager = r();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentmanager);
-            transaction.e(R.id.settings, new MainPreferencesFragment(), null, 2);
-            transaction.d(false);
+            FragmentManager fragmentmanager = getSupportFragmentManager();
+            fragmentmanager.beginTransaction().replace(R.id.settings, new MainPreferencesFragment()).commit();
         } else
         {
             title = bundle.getCharSequence("settingsActivityTitle");
             setTitle(title);
         }
-        U fragmentmanager = r();
+        FragmentManager fragmentmanager = getSupportFragmentManager();
         BackStackListener backstacklistener = new BackStackListener(this);
-        // The listener list is created on demand, so it is checked before adding.
-        if(fragmentmanager.l == null)
-            fragmentmanager.l = new ArrayList<>();
-        fragmentmanager.l.add(backstacklistener);
-        u().U(true);
+        fragmentmanager.addOnBackStackChangedListener(backstacklistener);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public final boolean onOptionsItemSelected(MenuItem menuitem)
@@ -79,45 +73,39 @@ public final class SettingsActivity extends j_2
         bundle.putCharSequence("settingsActivityTitle", title);
     }
 
-    public final boolean v()
+    public final boolean onSupportNavigateUp()
     {
         // A true result from the fragment manager ends handling here. Otherwise the superclass
         // decides.
-        if(r().M(-1, 0))
+        if(getSupportFragmentManager().popBackStackImmediate())
             return true;
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
-    public final boolean w(Preference preference)
+    public final boolean onPreferenceStartFragment(PreferenceFragmentCompat caller, Preference preference)
     {
         // The extras bundle is created on demand, so the new fragment always gets non-null
         // arguments.
-        if(preference.F == null)
-            preference.F = new Bundle();
-        Bundle bundle = preference.F;
-        String s = preference.E;
+        Bundle bundle = preference.getExtras();
+        String s = preference.getFragment();
         // Without a fragment class name there is nothing to show, and false is returned.
         if(s == null)
         {
             Log.w("Lexathon", (new StringBuilder("Pref has no Fragment - cannot instantiate. Pref: ")).append(preference).toString());
             return false;
         }
-        N_2 fragmentfactory = r().C();
-        getClassLoader();
-        Fragment fragment = fragmentfactory.a(s);
+        FragmentFactory fragmentfactory = getSupportFragmentManager().getFragmentFactory();
+        Fragment fragment = fragmentfactory.instantiate(getClassLoader(), s);
         fragment.setArguments(bundle);
         // Show the preference's screen in place of the current one and keep it on the back stack
-        V_2 fragmentmanager = r();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentmanager);
-        transaction.e(R.id.settings, fragment, null, 2);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.settings, fragment);
         // Marked for the back stack before commit, so Back returns to the previous screen.
-        if(!transaction.h)
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        transaction.g = true;
-        transaction.i = null;
-        transaction.d(false);
+        transaction.addToBackStack(null);
+        transaction.commit();
         // The title follows the opened screen and is saved in onSaveInstanceState.
-        title = preference.y;
+        title = preference.getTitle();
+
         setTitle(title);
         return true;
     }

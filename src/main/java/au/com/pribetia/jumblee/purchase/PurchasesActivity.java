@@ -1,10 +1,10 @@
 package au.com.pribetia.jumblee.purchase;
 
-import clicks.ActionClickListener;
+import actions.ActionClickListener;
 
-import actions.ActivityClickListener;
+import app.listener.ActivityClickListener;
 
-import Q.c_2;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 import app.jumble.AbstractAppActivity;
 
@@ -21,9 +21,9 @@ import au.com.pribetia.jumblee.R;
 
 import queries.QueryFailureEvent;
 
-import billing.AdManager;
+import ads.AdManager;
 
-import data.ArticleClickListener;
+import article.ArticleClickListener;
 
 import preferences.AppPreferences;
 
@@ -34,7 +34,7 @@ import purchases.PurchaseColumns;
 import purchases.PurchaseCursor;
 
 /**
- * Lists purchase rows from table pdb_2. The Pro button is enabled only while isLexathonPro() is
+ * Lists purchase rows from table pdb_2. The Pro button is enabled only while isProVersion() is
  * false. Both are refreshed on a PurchaseEvent.
  */
 public final class PurchasesActivity extends AbstractAppActivity
@@ -51,7 +51,7 @@ public final class PurchasesActivity extends AbstractAppActivity
     public final void configureProPurchaseButton()
     {
         // The button is enabled exactly when this flag is false.
-        boolean flag = ((JumbleeApplication)getApplication()).getWordRepository().isLexathonPro();
+        boolean flag = ((JumbleeApplication)getApplication()).getWordRepository().isProVersion();
         Log.d("Lexathon", (new StringBuilder("#configureLexathonProPurchaseButton LexathonPro=")).append(flag).toString());
         Button button = purchaseButton;
         boolean flag1 = false;
@@ -73,7 +73,7 @@ public final class PurchasesActivity extends AbstractAppActivity
         ArticleClickListener repository = ((JumbleeApplication)getApplication()).getWordRepository();
         // Any cursor handed back is closed here. The new query is passed in wrapped in a
         // PurchaseCursor.
-        Cursor cursor = purchaseadapter.d(new PurchaseCursor(((SQLiteDatabase)repository.store).query("pdb_2", PurchaseColumns.columns, null, null, null, null, null)));
+        Cursor cursor = purchaseadapter.swapCursor(new PurchaseCursor(((SQLiteDatabase)repository.store).query("pdb_2", PurchaseColumns.columnNames, null, null, null, null, null)));
         if(cursor != null)
             cursor.close();
         ListView listview = (ListView)findViewById(R.id.purchaseList);
@@ -90,9 +90,9 @@ public final class PurchasesActivity extends AbstractAppActivity
         configureProPurchaseButton();
         // Requeries with the same table and columns as onCreate, so the list shows rows recorded
         // since the last load.
-        c_2 cursoradapter = adapter;
+        CursorAdapter cursoradapter = adapter;
         ArticleClickListener repository = ((JumbleeApplication)getApplication()).getWordRepository();
-        Cursor cursor = cursoradapter.d(new PurchaseCursor(((SQLiteDatabase)repository.store).query("pdb_2", PurchaseColumns.columns, null, null, null, null, null)));
+        Cursor cursor = cursoradapter.swapCursor(new PurchaseCursor(((SQLiteDatabase)repository.store).query("pdb_2", PurchaseColumns.columnNames, null, null, null, null, null)));
         if(cursor != null)
             cursor.close();
         adapter.notifyDataSetChanged();
@@ -104,7 +104,8 @@ public final class PurchasesActivity extends AbstractAppActivity
         AdManager admanager = ((JumbleeApplication)getApplication()).adManager;
         // Purchases are queried only when the billing client is ready. Otherwise this call only
         // starts a connection and makes no query.
-        if(!((r1.a_2) (admanager.billingClient)).n())
+        if(!admanager.billingClient.isReady())
+
         {
             Log.w("Lexathon", "#queryPurchases BillingClient is not ready - starting connection now");
             admanager.startConnection();

@@ -3,7 +3,7 @@ package au.com.pribetia.jumblee.splash;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.BackStackRecord;
+
 import androidx.fragment.app.FragmentManager;
 
 import au.com.pribetia.jumblee.R;
@@ -22,10 +22,9 @@ public final class SplashActivity extends AbstractAppActivity {
         // After recreation the manager restores the tagged fragment itself, so a copy is added
         // only when none exists.
         if (((SplashFragment) fragmentManager.findFragmentByTag("SplashFragment")) == null) {
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            // Container id 0 adds the fragment without placing it in any view.
-            transaction.doAddOp(0, new SplashFragment(), "SplashFragment", 1);
-            transaction.commitInternal(false);
+            // Added without a container, so the fragment is placed in no view.
+            fragmentManager.beginTransaction().add(new SplashFragment(), "SplashFragment").commit();
+
         }
     }
 

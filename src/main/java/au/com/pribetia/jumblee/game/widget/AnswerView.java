@@ -10,19 +10,20 @@ import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 
+import app.jumble.AbstractAppActivity;
 import util.JumbleSession;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.b0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Lists words as coloured clickable links. TextViewStateRestorer saves only plain text, which
  * drops spans, so the source text, joined words and list are saved as well and the links are
  * rebuilt on restore.
  */
-public final class AnswerView extends b0_2
+public final class AnswerView extends AppCompatTextView
 {
 	private static final String ALLOW_DICTIONARY_ADDITION = "allowDictionaryAddition";
 	private static final String UNSPANNED_TEXT_STRING = "unspannedTextString";
@@ -166,7 +167,7 @@ public final class AnswerView extends b0_2
 				{
 					// A word missing after start means the list and text disagree. That is thrown
 					// rather than leaving the word unlinked.
-					throw new RuntimeException(JumbleSession.formatWordMessage(new StringBuilder("Jumblee-38 word='").append(word).append("' start=").append(start).append(" text='"), text, "'"));
+					throw new RuntimeException(JumbleSession.appendAndBuild(new StringBuilder("Jumblee-38 word='").append(word).append("' start=").append(start).append(" text='"), text, "'"));
 				}
 				int wordEnd = word.length() + wordStart;
 				// Nine-letter words get a different colour from the rest.

@@ -34,7 +34,7 @@ final class ColoredClickableSpan extends ClickableSpan
 			return;
 
 		WordLookupDialogFragment.newInstance(word, allowDictionaryInclusion, provideWordDefinition)
-			.show(activity.getDialogFragmentManager(), "WordPopupFragment");
+			.show(activity.getSupportFragmentManager(), "WordPopupFragment");
 	}
 
 	@Override

@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 
 import au.com.pribetia.jumblee.game.Game;
 
-import m.b0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Shows the game's answer. Visibility, enabled state and text survive recreation through
  * TextViewStateRestorer, which wraps the super state.
  */
-public final class CurrentWordView extends b0_2
+public final class CurrentWordView extends AppCompatTextView
 {
 	private final TextViewStateRestorer restorer = new TextViewStateRestorer();
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 
-import m.b0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public final class GameClockView extends b0_2
+public final class GameClockView extends AppCompatTextView
 {
 	private final TextViewStateRestorer restorer = new TextViewStateRestorer();
 	/**

@@ -8,9 +8,9 @@ import android.util.AttributeSet;
 
 import au.com.pribetia.jumblee.game.Game;
 
-import m.b0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public final class GameScoreView extends b0_2
+public final class GameScoreView extends AppCompatTextView
 {
 	private final TextViewStateRestorer restorer = new TextViewStateRestorer();
 	private final SimpleCharSequence buffer = new SimpleCharSequence(20);

@@ -111,7 +111,7 @@ public final class LetterLattice extends TableLayout
 			}
 			catch (StringIndexOutOfBoundsException e)
 			{
-				throw new IllegalStateException(JumbleSession.formatLetterMessage(new StringBuilder("Jumblee-40 specialLetter=").append(specialLetter).append(" isSpecialLetterSelected=").append(isSpecialLetterSelected).append(" currentWord="), gameSnapshotCurrentWord, " nineLetterWord=", nineLetterWord), e);
+				throw new IllegalStateException(JumbleSession.appendAndBuild(new StringBuilder("Jumblee-40 specialLetter=").append(specialLetter).append(" isSpecialLetterSelected=").append(isSpecialLetterSelected).append(" currentWord="), gameSnapshotCurrentWord, " nineLetterWord=", nineLetterWord), e);
 			}
 		}
 		int i = 0;

@@ -7,13 +7,13 @@ import android.content.res.TypedArray;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 
-import m.p;
+import androidx.appcompat.widget.AppCompatButton;
 
 /**
  * A button whose text, enabled state and, optionally, visibility survive recreation through
  * TextViewStateRestorer.
  */
-public class RestorableButton extends p
+public class RestorableButton extends AppCompatButton
 {
 	private final TextViewStateRestorer restorer;
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import util.JumbleSession;
 
-public final class CurrentJumble implements Serializable {
+public final class StoredJumble implements Serializable {
     public long dateStarted;
     public Integer jumbleId;
     public long millisRemaining;

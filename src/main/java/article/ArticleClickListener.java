@@ -1,0 +1,21 @@
+package article;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * The purchase store over purchase.db: answers whether Pro was bought from the recorded purchases.
+ */
+public final class ArticleClickListener {
+    public final SQLiteDatabase store;
+
+    public ArticleClickListener(int kind, SQLiteDatabase store) {
+        this.store = store;
+    }
+
+    public final boolean isProVersion() {
+        try (Cursor cursor = store.query("pdb_2", new String[]{"_id"}, "ccc = ?", new String[]{"wordgame.ad_free"}, null, null, null)) {
+            return cursor.getCount() > 0;
+        }
+    }
+}

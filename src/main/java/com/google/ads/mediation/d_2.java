@@ -1,0 +1,28 @@
+package com.google.ads.mediation;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import au.com.pribetia.jumblee.game.GameActivity;
+
+/**
+ * The app's listener on the interstitial it shows: once it is closed, or cannot show, the game
+ * lets it go so that another may load.
+ */
+public final class d_2 extends FullScreenContentCallback {
+    public final GameActivity activity;
+
+    public d_2(GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAdDismissedFullScreenContent() {
+        activity.interstitialAd = null;
+    }
+
+    @Override
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
+        activity.interstitialAd = null;
+    }
+}

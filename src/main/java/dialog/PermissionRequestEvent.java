@@ -1,0 +1,7 @@
+package dialog;
+
+/**
+ * The notification permission's rationale was read: ask for it.
+ */
+public final class PermissionRequestEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * A dialog over the game screen was closed.
+ */
+public final class GameResumeEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * The player asked for a hint.
+ */
+public final class HintRequestEvent {
+}

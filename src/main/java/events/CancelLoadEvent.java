@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The new-jumble progress dialog was cancelled.
+ */
+public final class CancelLoadEvent {
+}

@@ -1,0 +1,5 @@
+package flags;
+
+public final class RuntimeFlags {
+    public static boolean enabled;
+}

@@ -1,0 +1,8 @@
+package lookup;
+
+/**
+ * The dictionaries a word's definitions may come from.
+ */
+public enum DictionarySource {
+    ahd, webster, wiktionary
+}
