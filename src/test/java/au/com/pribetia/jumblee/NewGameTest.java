@@ -1,0 +1,79 @@
+package au.com.pribetia.jumblee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.jumble.CurrentJumble;
+import au.com.pribetia.jumblee.game.GameActivity;
+import au.com.pribetia.jumblee.overview.OverviewActivity;
+import draft.JumbleDraft;
+import task.TaskBase;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewGameTest {
+    private JumbleeApplication app;
+
+    @Before
+    public void setUp() {
+        TaskBase.executor = Runnable::run;
+        app = (JumbleeApplication) RuntimeEnvironment.getApplication();
+    }
+
+    private OverviewActivity clickStart() {
+        OverviewActivity menu = Robolectric.buildActivity(OverviewActivity.class).setup().get();
+        menu.findViewById(R.id.start_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return menu;
+    }
+
+    @Test
+    public void startMakesAJumbleByTheRulesAndOpensTheGame() {
+        OverviewActivity menu = clickStart();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
+        CurrentJumble jumble = app.getGameState();
+        assertTrue(jumble.completed);
+        assertEquals(9, jumble.word.length());
+        assertTrue(jumble.word.contains(jumble.specialLetter));
+        JumbleDraft rule = new JumbleDraft(jumble.word, jumble.specialLetter);
+        assertTrue(jumble.possibleWords.size() > 0 && jumble.possibleWords.size() < 999);
+        for (Object word : jumble.possibleWords) {
+            assertTrue((String) word, rule.matches((String) word));
+        }
+        assertTrue(jumble.possibleWords.contains(jumble.word));
+    }
+
+    @Test
+    public void noEnabledSizeBandGivesTheNoJumblesNotice() {
+        for (int band = 1; band <= 6; band++) {
+            app.getPreferences().putBoolean("gameSizeBand" + band, false);
+        }
+        OverviewActivity menu = clickStart();
+        assertNotNull(menu.getSupportFragmentManager().findFragmentByTag("NoAvailableJumblesFragment"));
+        assertFalse(app.getGameState().completed);
+    }
+
+    @Test
+    public void possibleWordsFollowTheRules() {
+        JumbleDraft draft = new JumbleDraft("strangely", "g");
+        assertTrue(draft.matches("angle"));
+        assertTrue(draft.matches("strangely"));
+        assertFalse(draft.matches("gel"));
+        assertFalse(draft.matches("stale"));
+        assertFalse(draft.matches("eagles"));
+        assertFalse(draft.matches("gangly"));
+    }
+}
