@@ -41,7 +41,7 @@ public final class WordMeaningDialogFragment extends DialogFragment {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        // Saves the shown text so k can restore it after recreation.
+        // Saves the shown text so onCreateDialog can restore it after recreation.
         Dialog dialog = this.getDialog();
         View view1 = dialog.findViewById(R.id.message);
         outState.putCharSequence("message", ((TextView) view1).getText());
