@@ -2,7 +2,7 @@
  * Stand-in for Google Play Billing, which cannot be had here: the members the app calls, on a
  * store that owns no purchase. It connects at once, answers product details for the products asked
  * for, and answers every purchase flow with "user cancelled". Only a test's own call to
- * addPurchase gives it a purchase.
+ * addPurchase gives a client a purchase.
  */
 package com.android.billingclient.api;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class BillingClient {
-    private static final List<Purchase> purchases = new ArrayList<>();
+    private final List<Purchase> purchases = new ArrayList<>();
     private final PurchasesUpdatedListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean ready;
@@ -32,7 +32,7 @@ public final class BillingClient {
     }
 
     /** For tests only: the store holds this purchase from now on. */
-    public static void addPurchase(Purchase purchase) {
+    public void addPurchase(Purchase purchase) {
         purchases.add(purchase);
     }
 
