@@ -66,7 +66,8 @@ public final class RssFeedFetcher {
 
         AppPreferences preferences = this.application.getPreferences();
 
-        String urlString = JumbleSession.concat("https://newsfeed.example/newsfeed2.rss?LexathonVersion=",
+        // The feed server's address is a setting: the system property newsfeed.url.
+        String urlString = JumbleSession.concat(System.getProperty("newsfeed.url", "http://127.0.0.1:8078"), "/newsfeed2.rss?LexathonVersion=",
                 lexathonVersion);
 
         URL requestUrl = new URL(urlString);
