@@ -95,11 +95,11 @@ public class LookupTest {
     public void errorsGiveTheirOwnTexts() {
         assertEquals(dictionary.getString(R.string.wordmeaning_error_word_has_non_letters), message(lookUp("can't")).getText().toString());
         assertEquals(dictionary.getString(R.string.wordmeaning_error_no_meaning_found), message(lookUp("xyzzyq")).getText().toString());
-        System.setProperty("definitions.url", "http://127.0.0.1:1/v4");
+        String server = System.setProperty("definitions.url", "http://127.0.0.1:1/v4");
         try {
             assertEquals(dictionary.getString(R.string.wordmeaning_error_unknown), message(lookUp("angle")).getText().toString());
         } finally {
-            System.clearProperty("definitions.url");
+            System.setProperty("definitions.url", server);
         }
     }
 

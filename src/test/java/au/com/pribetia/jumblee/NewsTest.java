@@ -80,9 +80,15 @@ public class NewsTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         TaskBase.executor = Runnable::run;
         app = (JumbleeApplication) RuntimeEnvironment.getApplication();
+        // Each test has its own application: WorkManager starts anew for it.
+        for (String instance : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
+            java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(instance);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     private int newsCount() {

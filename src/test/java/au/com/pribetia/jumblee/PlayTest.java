@@ -120,13 +120,14 @@ public class PlayTest {
     }
 
     @Test
-    public void savedGameContinuesAfterRestart() {
+    public void savedGameContinuesAfterRestart() throws Exception {
         GameActivity game = newGame().get();
         CurrentJumble jumble = app.getGameState();
         String good = (String) jumble.possibleWords.first();
         type(game, good);
         game.clearButton.performClick();
         idle();
+        app.executor.submit(() -> { }).get();
         app.setGameState(null);
         app.wordDatabase = null;
         CurrentJumble reloaded = app.getGameState();
