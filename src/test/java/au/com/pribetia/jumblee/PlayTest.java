@@ -108,6 +108,11 @@ public class PlayTest {
             scores.moveToFirst();
             assertEquals(1, scores.getInt(scores.getColumnIndex("nr_found_words")));
         }
+        String played = jumble.word;
+        game.endGameButton.performClick();
+        idle();
+        assertTrue(game.gameFragment.game.isInProgress());
+        assertFalse(played.equals(app.getGameState().word) && app.getGameState().jumbleId.equals(jumble.jumbleId));
     }
 
     @Test

@@ -224,7 +224,7 @@ public final class GameActivity extends AbstractAppActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((MessageHandler) gameHandler).activity = this;
+        gameHandler.activity = this;
 
         // Fragments are looked up by tag before being added, so a recreated activity reuses the
         // existing ones instead of adding duplicates.
@@ -506,7 +506,7 @@ public final class GameActivity extends AbstractAppActivity {
 
         gameFragment.pause();
 
-        // Cleared under the same lock as in onDestroy. gameHandler.attach in onResume binds the
+        // Cleared under the same lock as in onDestroy. gameHandler.attachActivity in onResume binds the
         // handler to this activity again.
         synchronized (gameHandler) {
             ((MessageHandler) gameHandler).activity = null;
