@@ -203,7 +203,6 @@ public final class BackgroundTask extends TaskBase {
                             snapshot.totalCount, snapshot.percentFound, rank);
                     msg.append(body);
                     msg.append("\nhttp://wordgame.example/");
-                    msg.append(activity.getString(R.string.lexathon_percentage));
                 } else {
                     // Lexathon ranks for timed games.
                     final String rank;

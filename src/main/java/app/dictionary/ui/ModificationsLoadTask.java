@@ -28,13 +28,16 @@ public final class ModificationsLoadTask extends TaskBase {
         this.afterTask = afterTask;
     }
 
+    /** The words loaded, handed to the activity's list on the UI thread. */
+    public final ArrayList<String> loaded = new ArrayList<>();
+
     @Override
     public final void runInBackground() {
         final ArrayList<String> words;
 
-        // Fills the activity's own list in place, so the adapter built in onPostExecute wraps this
-        // same object.
-        words = activity.words;
+        // Filled apart from the activity's list, which its adapter shows meanwhile; finishTask
+        // copies it over.
+        words = loaded;
 
         Logger.getInstance().log("DictionaryModificationsActivity PopulateListTask#doInBackground()");
 
@@ -45,8 +48,8 @@ public final class ModificationsLoadTask extends TaskBase {
         // Clearing first stops a repeated load from stacking a second copy of each word.
         words.clear();
 
-        // additionsMode picks which of the two word sets is listed: getWords(true) in additions
-        // mode, getWords(false) otherwise.
+        // additionsMode picks which of the two word sets is listed: loadDictionaryWords(true) in
+        // additions mode, loadDictionaryWords(false) otherwise.
         if (activity.additionsMode) {
             words.addAll(activity.getAppComponent().loadDictionaryWords(true));
         } else {
@@ -64,6 +67,8 @@ public final class ModificationsLoadTask extends TaskBase {
             afterTask.run();
         }
 
+        activity.words.clear();
+        activity.words.addAll(loaded);
         adapter = new ArrayAdapter<>(
                 activity,
                 android.R.layout.simple_list_item_1,

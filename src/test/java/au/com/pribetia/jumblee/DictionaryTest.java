@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.animation.ValueAnimator;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -39,6 +40,9 @@ public class DictionaryTest {
     @Before
     public void setUp() {
         TaskBase.executor = Runnable::run;
+        // Animations off, as a device's developer setting turns them off: Robolectric would run the
+        // game screen's endless animations on the game's clock.
+        ValueAnimator.setDurationScale(0f);
         app = (JumbleeApplication) RuntimeEnvironment.getApplication();
     }
 
@@ -96,8 +100,8 @@ public class DictionaryTest {
         idle();
         GameActivity game = Robolectric.buildActivity(GameActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         String invented = "yletsngar";
-        int[] lattice = {R.id.lattice_0, R.id.lattice_1, R.id.lattice_2, R.id.lattice_3, R.id.lattice_4,
-                R.id.lattice_5, R.id.lattice_6, R.id.lattice_7, R.id.completedButton};
+        int[] lattice = {R.id.completedButton, R.id.lattice_0, R.id.lattice_1, R.id.lattice_2, R.id.lattice_3, R.id.lattice_4,
+                R.id.lattice_5, R.id.lattice_6, R.id.lattice_7};
         for (char c : invented.toCharArray()) {
             for (int id : lattice) {
                 LetterLatticeButton button = game.findViewById(id);

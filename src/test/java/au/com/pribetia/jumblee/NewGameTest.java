@@ -6,8 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.jumble.CurrentJumble;
 import au.com.pribetia.jumblee.game.GameActivity;
+import au.com.pribetia.jumblee.jumblefinder.JumbleFinderService;
 import au.com.pribetia.jumblee.overview.OverviewActivity;
 import draft.JumbleDraft;
 import task.TaskBase;
@@ -54,6 +60,31 @@ public class NewGameTest {
             assertTrue((String) word, rule.matches((String) word));
         }
         assertTrue(jumble.possibleWords.contains(jumble.word));
+    }
+
+    @Test
+    public void startWhileAGameIsInPlayEndsItFirst() {
+        clickStart();
+        OverviewActivity menu = clickStart();
+        DialogFragment over = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("CompleteGameFragment");
+        assertEquals(1, DatabaseUtils.queryNumEntries(app.getWordDatabase().database, "gamescore"));
+        ((AlertDialog) over.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getGameState().completed);
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        while (next.getComponent() == null) {
+            next = shadowOf(menu).getNextStartedActivity();
+        }
+        assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFinderTopsUpTheQueueFromTheSavedPosition() {
+        app.getPreferences().putInt(9300, "nextJumbleToConsider");
+        Robolectric.buildService(JumbleFinderService.class).create().get().onHandleIntent(null);
+        assertEquals(36, DatabaseUtils.queryNumEntries(app.getWordDatabase().database, "jumblee"));
+        // 7 lines to the end of the list, then 23 from its start.
+        assertEquals(23, app.getPreferences().sharedPreferences.getInt("nextJumbleToConsider", 0));
     }
 
     @Test

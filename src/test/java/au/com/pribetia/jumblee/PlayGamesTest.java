@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.os.Looper;
 
 import com.google.android.gms.games.AchievementsClient;
@@ -35,6 +36,9 @@ public class PlayGamesTest {
     @Before
     public void setUp() {
         TaskBase.executor = Runnable::run;
+        // Animations off, as a device's developer setting turns them off: Robolectric would run the
+        // game screen's endless animations on the game's clock.
+        ValueAnimator.setDurationScale(0f);
     }
 
     @After
@@ -67,8 +71,8 @@ public class PlayGamesTest {
         idle();
         GameActivity game = Robolectric.buildActivity(GameActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         CurrentJumble jumble = ((JumbleeApplication) RuntimeEnvironment.getApplication()).getGameState();
-        int[] lattice = {R.id.lattice_0, R.id.lattice_1, R.id.lattice_2, R.id.lattice_3, R.id.lattice_4,
-                R.id.lattice_5, R.id.lattice_6, R.id.lattice_7, R.id.completedButton};
+        int[] lattice = {R.id.completedButton, R.id.lattice_0, R.id.lattice_1, R.id.lattice_2, R.id.lattice_3, R.id.lattice_4,
+                R.id.lattice_5, R.id.lattice_6, R.id.lattice_7};
         for (Object word : new ArrayList<Object>(jumble.possibleWords)) {
             for (char c : ((String) word).toCharArray()) {
                 for (int id : lattice) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.animation.ValueAnimator;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -34,13 +35,16 @@ import task.TaskBase;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
-    private static final int[] LATTICE = {R.id.lattice_0, R.id.lattice_1, R.id.lattice_2, R.id.lattice_3,
-            R.id.lattice_4, R.id.lattice_5, R.id.lattice_6, R.id.lattice_7, R.id.completedButton};
+    private static final int[] LATTICE = {R.id.completedButton, R.id.lattice_0, R.id.lattice_1, R.id.lattice_2, R.id.lattice_3,
+            R.id.lattice_4, R.id.lattice_5, R.id.lattice_6, R.id.lattice_7};
     private JumbleeApplication app;
 
     @Before
     public void setUp() {
         TaskBase.executor = Runnable::run;
+        // Animations off, as a device's developer setting turns them off: Robolectric would run the
+        // game screen's endless animations on the game's clock.
+        ValueAnimator.setDurationScale(0f);
         app = (JumbleeApplication) RuntimeEnvironment.getApplication();
     }
 
