@@ -3,10 +3,6 @@ package au.com.pribetia.jumblee;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.animation.ValueAnimator;
-import android.os.Looper;
 
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.LeaderboardsClient;
@@ -26,28 +22,19 @@ import java.util.Arrays;
 
 import app.jumble.CurrentJumble;
 import au.com.pribetia.jumblee.game.GameActivity;
-import au.com.pribetia.jumblee.game.widget.LetterLatticeButton;
 import au.com.pribetia.jumblee.overview.OverviewActivity;
-import task.TaskBase;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
 
     @Before
     public void setUp() {
-        TaskBase.executor = Runnable::run;
-        // Animations off, as a device's developer setting turns them off: Robolectric would run the
-        // game screen's endless animations on the game's clock.
-        ValueAnimator.setDurationScale(0f);
+        Player.setUp();
     }
 
     @After
     public void signOut() {
         PlayGames.setSignedIn(false);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -63,29 +50,16 @@ public class PlayGamesTest {
     public void signedInAFinishedGameUnlocksAchievementsAndSendsScores() {
         PlayGames.setSignedIn(true);
         OverviewActivity menu = Robolectric.buildActivity(OverviewActivity.class).setup().get();
-        idle();
+        Player.idle();
         assertTrue(menu.findViewById(R.id.leaderboard_button).isEnabled());
         assertTrue(menu.findViewById(R.id.achievements_button).isEnabled());
 
-        menu.findViewById(R.id.start_button).performClick();
-        idle();
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        GameActivity game = Player.newGame(menu);
         CurrentJumble jumble = ((JumbleeApplication) RuntimeEnvironment.getApplication()).getGameState();
-        int[] lattice = {R.id.completedButton, R.id.lattice_0, R.id.lattice_1, R.id.lattice_2, R.id.lattice_3, R.id.lattice_4,
-                R.id.lattice_5, R.id.lattice_6, R.id.lattice_7};
         for (Object word : new ArrayList<Object>(jumble.possibleWords)) {
-            for (char c : ((String) word).toCharArray()) {
-                for (int id : lattice) {
-                    LetterLatticeButton button = game.findViewById(id);
-                    if (button.isEnabled() && button.getLetter().equals(String.valueOf(c))) {
-                        button.performClick();
-                        idle();
-                        break;
-                    }
-                }
-            }
+            Player.type(game, (String) word);
             game.clearButton.performClick();
-            idle();
+            Player.idle();
         }
         assertFalse(game.gameFragment.game.isInProgress());
         AchievementsClient achievements = PlayGames.getAchievementsClient(game);
