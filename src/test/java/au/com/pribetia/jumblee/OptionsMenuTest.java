@@ -77,4 +77,17 @@ public class OptionsMenuTest {
         assertTrue(splash.isFinishing());
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
+
+    @Test
+    public void theNotificationPermissionIsExplainedThenAskedFor() {
+        org.robolectric.android.controller.ActivityController<OverviewActivity> overview = Robolectric.buildActivity(OverviewActivity.class).create();
+        shadowOf(overview.get().getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS", true);
+        OverviewActivity menu = overview.start().resume().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment rationale = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("Lexathon.NotificationPermissionsFragment");
+        assertEquals(null, shadowOf(menu).getNextStartedActivity());
+        ((AlertDialog) rationale.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(menu).getNextStartedActivity().getAction());
+    }
 }
