@@ -3,6 +3,8 @@ package article;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import ads.AdManager;
+
 /**
  * The purchase store over purchase.db: answers whether Pro was bought from the recorded purchases.
  */
@@ -14,7 +16,7 @@ public final class ArticleClickListener {
     }
 
     public final boolean isProVersion() {
-        try (Cursor cursor = store.query("pdb_2", new String[]{"_id"}, "ccc = ?", new String[]{"wordgame.ad_free"}, null, null, null)) {
+        try (Cursor cursor = store.query("pdb_2", new String[]{"_id"}, "ccc = ?", new String[]{AdManager.PRO_PRODUCT}, null, null, null)) {
             return cursor.getCount() > 0;
         }
     }

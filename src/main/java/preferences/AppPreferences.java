@@ -21,18 +21,15 @@ import queries.QueryFailureEvent;
  */
 public final class AppPreferences implements Preference.OnPreferenceChangeListener {
     public final FragmentActivity activity;
-    public final ListPreference preference;
     public final AdManager adManager;
 
     public AppPreferences(FragmentActivity activity, int kind, ListPreference preference) {
         this.activity = activity;
-        this.preference = preference;
         this.adManager = null;
     }
 
     public AppPreferences(AdManager adManager) {
         this.activity = null;
-        this.preference = null;
         this.adManager = adManager;
     }
 
