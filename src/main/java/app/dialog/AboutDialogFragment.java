@@ -54,6 +54,7 @@ public final class AboutDialogFragment extends DialogFragment {
                 .create();
         // The dialog can only be closed with its button.
         dialog.setCanceledOnTouchOutside(false);
+        setCancelable(false);
         return dialog;
     }
 }

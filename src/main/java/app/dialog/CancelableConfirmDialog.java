@@ -29,8 +29,9 @@ public final class CancelableConfirmDialog extends DialogFragment {
             builder = builder.setNegativeButton(R.string.button_no, new DialogButtonClickListener(3));
         }
         final AlertDialog dialog = builder.create();
-        // Outside touches are ignored, so the prompt ends only through a button or back.
+        // Outside touches and Back are ignored, so the prompt ends only through a button.
         dialog.setCanceledOnTouchOutside(false);
+        setCancelable(false);
         return dialog;
     }
 

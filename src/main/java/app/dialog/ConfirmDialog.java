@@ -23,8 +23,9 @@ public final class ConfirmDialog extends DialogFragment {
         builder.setPositiveButton(R.string.dialog_back_positive, new DialogButtonClickListener(4));
         builder.setNegativeButton(R.string.dialog_back_negative, new DialogButtonClickListener(5));
         final AlertDialog dialog = builder.create();
-        // Outside touches are ignored so the choice isn't skipped by a stray tap.
+        // Outside touches and Back are ignored so the choice isn't skipped by a stray tap.
         dialog.setCanceledOnTouchOutside(false);
+        setCancelable(false);
         return dialog;
     }
 

@@ -142,9 +142,10 @@ public final class GameOverDialogFragment extends DialogFragment {
         }
 
         final Dialog dialog = b.create();
-        // Touching outside does not dismiss the dialog, so one of its buttons always posts a
-        // ScorePostEvent.
+        // Neither touching outside nor Back dismisses the dialog, so one of its buttons always
+        // posts a ScorePostEvent.
         dialog.setCanceledOnTouchOutside(false);
+        setCancelable(false);
         return dialog;
     }
 

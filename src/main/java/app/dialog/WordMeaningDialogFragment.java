@@ -35,6 +35,7 @@ public final class WordMeaningDialogFragment extends DialogFragment {
         }
         AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
+        setCancelable(false);
         alertDialog.setOnShowListener(new WordDialogShowListener(alertDialog, targetWord));
         return alertDialog;
     }

@@ -91,6 +91,22 @@ public class PlayTest {
     }
 
     @Test
+    public void backLeavesPassConfirmationOpenAndKeepPlayingRunsTheClock() {
+        GameActivity game = Player.newGame();
+        game.passButton.performClick();
+        Player.idle();
+        DialogFragment confirm = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("GameEndConfirmationFragment");
+        confirm.getDialog().onBackPressed();
+        Player.idle();
+        assertTrue(confirm.getDialog().isShowing());
+        Player.answer(game, "GameEndConfirmationFragment", DialogInterface.BUTTON_NEGATIVE);
+        String clock = game.gameClockView.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(clock.equals(game.gameClockView.getText().toString()));
+        assertTrue(game.passButton.isEnabled());
+    }
+
+    @Test
     public void savedGameContinuesAfterRestart() throws Exception {
         GameActivity game = Player.newGame();
         CurrentJumble jumble = app.getGameState();
