@@ -51,6 +51,8 @@ public final class GameFragment extends AppFragment {
             if (ok) {
                 code = game.gameData.unfoundWords.isEmpty() ? 7 : answer.length() == 9 ? 6 : 5;
                 timer.addMillis(20000L);
+                // The saved time left takes the word's time at once, not at the next tick.
+                game.gameData.elapsedTime += 20000L;
             } else {
                 code = game.gameData.foundWords.contains(answer) ? 9 : 8;
             }

@@ -10,6 +10,7 @@ import au.com.pribetia.jumblee.R;
 import de.greenrobot.event.EventBus;
 import event.PurchaseEvent;
 import events.NotCancelableDialogDismissedEvent;
+import prefs.AppPreferences;
 
 /**
  * A dialog button that acts on its activity: kind 3 closes the news list, which counts its news
@@ -27,7 +28,9 @@ public final class ActivityClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (kind == 3) {
-            ((JumbleeApplication) activity.getApplication()).getPreferences().putLong("dateLastNewsItemRead", System.currentTimeMillis());
+            // Read up to the newest item fetched: its publish date, the one the news checks compare.
+            AppPreferences prefs = ((JumbleeApplication) activity.getApplication()).getPreferences();
+            prefs.putLong("dateLastNewsItemRead", prefs.sharedPreferences.getLong("dateLastNewsItemRetrieved", 0L));
             EventBus.getDefault().post(new NotCancelableDialogDismissedEvent());
             EventBus.getDefault().post(new PurchaseEvent());
         } else {

@@ -150,4 +150,16 @@ public class NewsTest {
         app.onEvent(new NewsFeedUpdatedEvent());
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
     }
+
+    @Test
+    public void newsPublishedBeforeTheListWasReadButFetchedLaterIsAnnounced() {
+        app.getPreferences().putLong("dateLastNewsItemRetrieved", System.currentTimeMillis() - 3 * 3600000L);
+        OverviewActivity menu = Robolectric.buildActivity(OverviewActivity.class).setup().get();
+        assertTrue(shadowOf(menu).clickMenuItem(R.id.mi_news));
+        shadowOf(Looper.getMainLooper()).idle();
+        Player.answer(menu, "NewsFragment", DialogInterface.BUTTON_POSITIVE);
+        app.getPreferences().putLong("dateLastNewsItemRetrieved", System.currentTimeMillis() - 1000L);
+        app.onEvent(new NewsFeedUpdatedEvent());
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).size());
+    }
 }

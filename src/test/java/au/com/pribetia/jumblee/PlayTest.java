@@ -126,6 +126,19 @@ public class PlayTest {
     }
 
     @Test
+    public void aSavedWordKeepsTheTimeItGave() throws Exception {
+        GameActivity game = Player.newGame();
+        CurrentJumble jumble = app.getGameState();
+        long left = jumble.getElapsedTime();
+        Player.type(game, (String) jumble.possibleWords.first());
+        game.clearButton.performClick();
+        Player.idle();
+        app.executor.submit(() -> { }).get();
+        app.setGameState(null);
+        assertEquals(left + 20000L, app.getGameState().getElapsedTime());
+    }
+
+    @Test
     public void hintSpendsAToken() {
         GameActivity game = Player.newGame();
         int tokens = app.getPreferences().getNrBugFixes();
