@@ -9,10 +9,11 @@ import androidx.fragment.app.DialogFragment;
 
 import au.com.pribetia.jumblee.R;
 import app.listener.DialogButtonClickListener;
+import au.com.pribetia.jumblee.splash.SplashActivity;
 
 /**
  * Pause notice with an OK button, which reports code 7 through DialogButtonClickListener, and a
- * "don't show again" button, code 17.
+ * "don't show again" button at start-up, code 17.
  */
 public final class NotCancelableDialog extends DialogFragment {
 
@@ -24,8 +25,11 @@ public final class NotCancelableDialog extends DialogFragment {
                 .setTitle(R.string.dialog_pause_title)
                 .setMessage(R.string.dialog_pause_message)
                 .setPositiveButton(R.string.button_ok, new DialogButtonClickListener(7))
-                .setNeutralButton(R.string.dialog_pause_hide, new DialogButtonClickListener(17))
                 .setCancelable(false);
+        // Only the start-up, which shows the notice, acts on "don't show again".
+        if (getActivity() instanceof SplashActivity) {
+            builder.setNeutralButton(R.string.dialog_pause_hide, new DialogButtonClickListener(17));
+        }
         final AlertDialog dialog = builder.create();
         // Outside touches are ignored, so the notice closes through its button.
         dialog.setCanceledOnTouchOutside(false);
