@@ -17,8 +17,8 @@ public final class ConfirmationDialogFragment extends DialogFragment {
             .setPositiveButton(2131755330, new DialogButtonClickListener(12))
             .setNegativeButton(2131755329, new DialogButtonClickListener(11))
             .create();
-        // Neither touching outside nor Back dismisses the dialog. Only the buttons close it, with listener
-        // ids 12 (positive) and 11 (negative).
+        // Neither touching outside nor Back dismisses the dialog. Only the buttons close it, with
+        // listener ids 12 (positive) and 11 (negative).
         d.setCanceledOnTouchOutside(false);
         setCancelable(false);
         return d;

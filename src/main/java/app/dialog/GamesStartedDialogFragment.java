@@ -22,8 +22,8 @@ public final class GamesStartedDialogFragment extends DialogFragment {
             .setPositiveButton(2131755290, new DialogButtonClickListener(10))
             .setNegativeButton(2131755289, new DialogButtonClickListener(9))
             .create();
-        // Neither touching outside nor Back dismisses the dialog. Listener ids 10 and 9 tell the positive and
-        // negative buttons apart.
+        // Neither touching outside nor Back dismisses the dialog. Listener ids 10 and 9 tell the
+        // positive and negative buttons apart.
         d.setCanceledOnTouchOutside(false);
         setCancelable(false);
         return d;

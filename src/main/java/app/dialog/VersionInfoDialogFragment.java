@@ -31,8 +31,8 @@ public final class VersionInfoDialogFragment extends DialogFragment {
             .setPositiveButton(2131755379, new DialogButtonClickListener(15))
             .setNegativeButton(2131755376, new DialogButtonClickListener(14))
             .create();
-        // Neither touching outside nor Back dismisses the dialog. Listener ids 15 and 14 tell the positive
-        // and negative buttons apart.
+        // Neither touching outside nor Back dismisses the dialog. Listener ids 15 and 14 tell the
+        // positive and negative buttons apart.
         d.setCanceledOnTouchOutside(false);
         setCancelable(false);
         return d;
