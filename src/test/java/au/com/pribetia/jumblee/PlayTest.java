@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -127,6 +128,8 @@ public class PlayTest {
 
     @Test
     public void aSavedWordKeepsTheTimeItGave() throws Exception {
+        // Frames then leave the clock still, so the timer takes no tick during the test.
+        ShadowChoreographer.setPaused(true);
         GameActivity game = Player.newGame();
         CurrentJumble jumble = app.getGameState();
         long left = jumble.getElapsedTime();
