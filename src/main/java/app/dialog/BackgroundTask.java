@@ -229,9 +229,7 @@ public final class BackgroundTask extends TaskBase {
                 // Construct an Intent as normal
                 final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 
-                // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK.
                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                emailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 emailIntent.putExtra(Intent.EXTRA_TEXT, msg.toString()); // Add the message

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.Button;
@@ -75,6 +76,14 @@ public class PlayTest {
             scores.moveToFirst();
             assertEquals(1, scores.getInt(scores.getColumnIndex("nr_found_words")));
         }
+        clickPositive(game, "CompleteGameFragment");
+        Intent share = shadowOf(game).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(share.getAction())) {
+            share = shadowOf(game).getNextStartedActivity();
+        }
+        share = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(0, share.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         String played = jumble.word;
         game.endGameButton.performClick();
         Player.idle();
