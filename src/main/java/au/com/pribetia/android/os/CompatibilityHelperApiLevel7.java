@@ -1,15 +1,14 @@
 package au.com.pribetia.android.os;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 public class CompatibilityHelperApiLevel7 extends CompatibilityHelperBasic implements CompatibilityHelper {
     /**
-     * Asks the package manager whether the device declares the accelerometer feature, instead of
-     * looking the sensor up.
+     * Looks the sensor up: the accelerometer feature is declared only from API level 8, so the
+     * package manager would deny it here.
      */
     @Override
     public boolean hasAccelerometer(Context context) {
-        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER);
+        return super.hasAccelerometer(context);
     }
 }
