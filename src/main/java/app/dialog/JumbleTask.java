@@ -191,12 +191,11 @@ public final class JumbleTask extends TaskBase {
 
                 // Accept the draft when its word count falls in an enabled size band
                 int prevSize = 0;
-                // Bands are open intervals: the count must be above the previous bound and below
-                // this one. With bounds 10 and 20, a count of 15 fits band 1, while exactly 10
-                // fits neither.
+                // A band holds counts from the previous bound up to, but not including, its own:
+                // with bounds 10 and 20, counts 10 and 15 fit band 1 and 20 fits band 2.
                 for (int band = 0; band < 6; band++) {
                     int element = GameSizeLimits.sizeLimits[band];
-                    if ((prevSize < nrPossibleWords)
+                    if ((prevSize <= nrPossibleWords)
                         && (nrPossibleWords < element)
                         && (sizeLimitFilter[band])) {
                         // On acceptance the words are stored with the current noTimerMode value.
