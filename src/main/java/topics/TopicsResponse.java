@@ -43,7 +43,8 @@ public final class TopicsResponse {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(topics, encryptedTopics);
+        // Hashed as sets, so responses that equals takes as equal hash alike.
+        return Objects.hash(new HashSet<>(topics), new HashSet<>((Collection) encryptedTopics));
     }
 
     @Override

@@ -103,8 +103,8 @@ public final class WordMeaningTask extends TaskBase
         if (cancelled) {
             // Tell the dialog that the lookup was cancelled
             fragment.handler.sendEmptyMessage(1);
-            // Both branches clear the fragment's reference, so a later cancel event finds no task
-            // to flag.
+            // Both branches clear the fragment's reference to this task, so a later cancel event
+            // finds no task to flag.
             clearFragmentTask();
         } else {
             // Pass a message to the dialog, updating its contents with the definition(s)
@@ -136,10 +136,12 @@ public final class WordMeaningTask extends TaskBase
     }
 
     /**
-     * Clears the task field in the {@link WordMeaningFragment}.
+     * Clears the task field in the {@link WordMeaningFragment}, unless a later lookup replaced it.
      */
     public synchronized void clearFragmentTask() {
-        fragment.task = null;
+        if (fragment.task == this) {
+            fragment.task = null;
+        }
     }
 
     /**

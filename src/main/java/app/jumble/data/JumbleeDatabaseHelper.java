@@ -107,6 +107,7 @@ public final class JumbleeDatabaseHelper extends SQLiteOpenHelper {
                 sQLiteStatement.execute();
             }
             cursor.close();
+            sQLiteStatement.close();
         }
         if (oldVersion < 16) {
             Log.v("Lexathon", "#onUpgrade - revising scores to add post_to_global - start");

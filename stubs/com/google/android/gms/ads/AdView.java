@@ -33,4 +33,7 @@ public final class AdView extends TextView {
 
     public void resume() {
     }
+
+    public void destroy() {
+    }
 }

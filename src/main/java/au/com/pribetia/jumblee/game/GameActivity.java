@@ -386,6 +386,7 @@ public final class GameActivity extends AbstractAppActivity {
         synchronized (gameHandler) {
             gameHandler.activity = null;
         }
+        adView.destroy();
         super.onDestroy();
     }
 

@@ -107,6 +107,7 @@ public final class RssFeedFetcher {
 
         String content = null;
         int statusCode = 0;
+        long lastModified = 0L;
 
         // Tags this thread's socket traffic with the thread id for network statistics.
         TrafficStats.setThreadStatsTag((int) Thread.currentThread().getId());
@@ -118,8 +119,8 @@ public final class RssFeedFetcher {
         InputStream is;
         if (hasOkResponse) {
             // getLastModified() returns 0 without a Last-Modified header, which turns off the
-            // conditional request next time.
-            preferences.putLong("dateNewsFeedLastModified", conn.getLastModified());
+            // conditional request next time. It is stored once the body has been parsed.
+            lastModified = conn.getLastModified();
 
             is = conn.getInputStream();
         } else {
@@ -165,6 +166,7 @@ public final class RssFeedFetcher {
             } catch (StopParsingException spe) {
                 // Reached an item that was already retrieved
             }
+            preferences.putLong("dateNewsFeedLastModified", lastModified);
         }
 
         return handler.feed;
