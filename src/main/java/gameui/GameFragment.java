@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import au.com.pribetia.jumblee.JumbleeApplication;
 import au.com.pribetia.jumblee.game.Game;
-import talvenex.AppFragment;
+import app.jumble.AppFragment;
 import timer.GameTimer;
 
 /**

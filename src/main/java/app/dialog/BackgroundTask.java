@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
-import androidx.fragment.app.i_2;
 
 import task.TaskBase;
 
@@ -100,7 +99,7 @@ public final class BackgroundTask extends TaskBase {
      * @param runnable the runnable object whose run method will execute on a background thread
      * @param callback the callback object to execute once the runnable is complete
      */
-    public BackgroundTask(final Runnable runnable, final i_2 callback) {
+    public BackgroundTask(final Runnable runnable, final WordUpdateNotice callback) {
         super(4);
         this.type = 2;
         this.owner = runnable;
@@ -362,7 +361,7 @@ public final class BackgroundTask extends TaskBase {
             case 2:
                 Logger.getInstance().log("GameActivity#modifyDictionary #onPostExecute()");
 
-                ((i_2) payload).run();
+                ((WordUpdateNotice) payload).run();
                 break;
             case 3:
                 break;

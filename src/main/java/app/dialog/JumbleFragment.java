@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.os.Bundle;
 
-import talvenex.AppFragment;
+import app.jumble.AppFragment;
 import de.greenrobot.event.EventBus;
 import events.CancelLoadEvent;
 

@@ -5,8 +5,6 @@ import android.os.Looper;
 
 import au.com.pribetia.jumblee.R;
 
-import com.google.android.gms.internal.measurement.I1_2;
-
 import de.greenrobot.event.EventBus;
 
 import java.util.EnumSet;
@@ -14,8 +12,9 @@ import java.util.HashMap;
 
 import event.LookupCancelledEvent;
 
-import talvenex.AppFragment;
+import app.jumble.AppFragment;
 
+import lookup.DefinitionsResponse;
 import lookup.DictionarySource;
 
 /**
@@ -92,13 +91,13 @@ public final class WordMeaningFragment extends AppFragment {
      */
     @SuppressWarnings("unused")
     public void onEvent(final LookupCancelledEvent event) {
-        // Two flags are set: cancelled is checked in finishTask, and the response's r flag is
+        // Two flags are set: cancelled is checked in finishTask, and the response's cancelled flag is
         // checked in runInBackground.
         if (task != null) {
             task.cancelled = true;
-            final I1_2 resp = task.response;
+            final DefinitionsResponse resp = task.response;
             if (resp != null) {
-                resp.r = true;
+                resp.cancelled = true;
             }
         }
     }

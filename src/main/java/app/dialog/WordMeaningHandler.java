@@ -15,7 +15,7 @@ import app.jumble.data.JumbleSnapshot;
 import app.splash.SplashFragment;
 import app.ui.MainMenuFragment;
 import au.com.pribetia.jumblee.R;
-import talvenex.AppFragment;
+import app.jumble.AppFragment;
 
 import java.util.EnumSet;
 

@@ -12,13 +12,12 @@ import task.TaskBase;
 import au.com.pribetia.jumblee.R;
 import au.com.pribetia.jumblee.wordnik.Definition;
 
-import com.google.android.gms.internal.measurement.I1_2;
-
 import java.util.List;
 import java.util.Locale;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
+import lookup.DefinitionsResponse;
 import lookup.InvalidWordException;
 import lookup.LookupFailedException;
 import lookup.Synonym;
@@ -47,7 +46,7 @@ public final class WordMeaningTask extends TaskBase
     /**
      * The result of the search.
      */
-    public I1_2 response;
+    public DefinitionsResponse response;
 
     /**
      * The formatted definitions.
@@ -72,13 +71,13 @@ public final class WordMeaningTask extends TaskBase
     public void runInBackground() {
         try {
             // The response is stored on the task so that the fragment's cancel handler can set its
-            // r flag while the lookup is still running.
-            response = I1_2.a(word, WordMeaningFragment.dictionarySources);
-            final List<Definition> meanings = response.b();
+            // cancelled flag while the lookup is still running.
+            response = DefinitionsResponse.fetch(word, WordMeaningFragment.dictionarySources);
+            final List<Definition> meanings = response.getDefinitions();
             Log.d("Lexathon", "WordDefinitions found: " + meanings);
             // The cancel flag is checked only after the meanings have been fetched, so a cancelled
             // lookup shows the no-response text even if meanings arrived.
-            if (response.r) {
+            if (response.cancelled) {
                 // Lookup was cancelled
                 resultText = fragment.strings.get(R.string.wordmeaning_error_no_response_data);
             } else if (meanings.isEmpty()) {

@@ -1,7 +1,6 @@
 package app.random;
 
 import app.platform.AndroidSdk;
-import app.zenbenex.ThreadLocalRandomProvider;
 
 public abstract class RandomProvider {
     /**

@@ -35,7 +35,7 @@ import events.SetHowToPlayOnStartupEvent;
 import events.ShowRateCallback;
 
 
-import talvenex.AppFragment;
+import app.jumble.AppFragment;
 
 import app.dialog.BackgroundTask;
 

@@ -32,7 +32,7 @@ import au.com.pribetia.jumblee.JumbleeApplication;
 import au.com.pribetia.jumblee.R;
 import au.com.pribetia.jumblee.game.GameActivity;
 
-import talvenex.AppFragment;
+import app.jumble.AppFragment;
 
 import events.JumbleLoadedEvent;
 import event.ScorePostEvent;

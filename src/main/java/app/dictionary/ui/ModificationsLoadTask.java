@@ -5,7 +5,7 @@ import task.TaskBase;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import androidx.fragment.app.i_2;
+import app.dialog.WordUpdateNotice;
 
 import au.com.pribetia.jumblee.dictionary.DictionaryModificationsActivity;
 
@@ -21,7 +21,7 @@ public final class ModificationsLoadTask extends TaskBase {
     public ModificationsLoadTask(
             final DictionaryModificationsActivity activity,
             final Runnable beforeTask,
-            final i_2 afterTask) {
+            final WordUpdateNotice afterTask) {
         super(4);
         this.activity = activity;
         this.beforeTask = beforeTask;

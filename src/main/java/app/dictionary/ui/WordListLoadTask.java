@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import androidx.fragment.app.i_2;
+import app.dialog.WordUpdateNotice;
 
 import au.com.pribetia.jumblee.dictionary.DictionaryActivity;
 
@@ -37,7 +37,7 @@ public final class WordListLoadTask extends TaskBase {
     public WordListLoadTask(
             final DictionaryActivity activity,
             final Runnable beforeTask,
-            final i_2 afterTask) {
+            final WordUpdateNotice afterTask) {
         super(4);
         this.activity = activity;
         this.beforeTask = beforeTask;

@@ -5,6 +5,7 @@ import au.com.pribetia.jumblee.R;
 import app.dialog.WordConfirmDialog;
 import app.dialog.WordMeaningFragment;
 import app.dialog.WordRemoveDialog;
+import app.dialog.WordUpdateNotice;
 import app.dialog.WordUpdateTask;
 import app.dictionary.ui.DictionaryLongClickListener;
 import app.dictionary.ui.FilterTextWatcher;
@@ -18,8 +19,6 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
-
-import androidx.fragment.app.i_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +86,7 @@ public final class DictionaryActivity extends AbstractAppActivity {
 
             final WordUpdateTask changeRequestTask;
 
-            // Mode 0 adds the word and mode 1 removes it. Both the change task and the i_2 action
+            // Mode 0 adds the word and mode 1 removes it. Both the change task and the notice
             // are handed to a fresh list load.
             if (add) {
                 changeRequestTask = new WordUpdateTask(DictionaryActivity.this, word, 0);
@@ -96,7 +95,7 @@ public final class DictionaryActivity extends AbstractAppActivity {
                 changeRequestTask = new WordUpdateTask(DictionaryActivity.this, word, 1);
             }
 
-            final i_2 successAction = new i_2(DictionaryActivity.this, add, word);
+            final WordUpdateNotice successAction = new WordUpdateNotice(DictionaryActivity.this, add, word);
 
             final WordListLoadTask loadTask = new WordListLoadTask(DictionaryActivity.this, changeRequestTask, successAction);
             loadTask.execute();

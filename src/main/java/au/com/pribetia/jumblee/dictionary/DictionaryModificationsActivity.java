@@ -3,6 +3,7 @@ package au.com.pribetia.jumblee.dictionary;
 import au.com.pribetia.jumblee.R;
 
 import actions.ActionClickListener;
+import app.dialog.WordUpdateNotice;
 import app.dialog.WordUpdateTask;
 import app.dictionary.ui.FilterTextWatcher;
 import app.dictionary.ui.ItemClickHandler;
@@ -19,8 +20,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.fragment.app.i_2;
 
 import java.util.ArrayList;
 
@@ -129,7 +128,7 @@ public final class DictionaryModificationsActivity extends AbstractAppActivity {
                 changeRequestTask = new WordUpdateTask(this, word, 1);
             }
 
-            final i_2 successAction = new i_2(this, add, word);
+            final WordUpdateNotice successAction = new WordUpdateNotice(this, add, word);
 
             new ModificationsLoadTask(this, changeRequestTask, successAction).execute();
         }

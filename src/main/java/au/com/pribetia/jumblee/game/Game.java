@@ -9,8 +9,6 @@ import timer.TimerListener;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.u_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.SortedSet;
@@ -176,8 +174,8 @@ public final class Game implements TimerListener {
      * Built under one lock so all values belong to the same moment. getAnswer and isInProgress
      * re-enter the same monitor, which Java allows.
      */
-    public final synchronized u_2 createSnapshot() {
-        return new u_2(gameData.word, getAnswer(), gameData.specialLetter, gameData.getShuffledLetters(), this.isInProgress(), completed);
+    public final synchronized LatticeSnapshot createSnapshot() {
+        return new LatticeSnapshot(gameData.word, getAnswer(), gameData.specialLetter, gameData.getShuffledLetters(), this.isInProgress(), completed);
     }
 
     public final void shuffleLetters() {

@@ -1,6 +1,6 @@
 package au.com.pribetia.jumblee.game;
 
-import talvenex.ExcludedCategories;
+import ads.ExcludedCategories;
 
 import ads.AdManager;
 
@@ -30,6 +30,7 @@ import app.dialog.ViewDialogFragment;
 import app.dialog.WordConfirmDialog;
 import app.dialog.WordMeaningFragment;
 import app.dialog.WordRemoveDialog;
+import app.dialog.WordUpdateNotice;
 import app.dialog.WordUpdateTask;
 
 import event.ConfirmEvent;
@@ -58,6 +59,7 @@ import app.game.ui.GameMenuClickListener;
 import app.game.ui.GameSettings;
 import app.dialog.MessageHandler;
 import app.game.ui.InterstitialAdCallback;
+import app.game.ui.InterstitialContentCallback;
 import app.game.ui.RemovedLetter;
 import app.game.ui.ShakeListener;
 
@@ -70,8 +72,6 @@ import app.jumble.data.JumbleSnapshot;
 import timer.GameTimer;
 
 import wrapper.PreferenceWrapper;
-
-import com.google.ads.mediation.d_2;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -113,7 +113,6 @@ import au.com.pribetia.jumblee.game.widget.LetterLattice;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -153,7 +152,7 @@ public final class GameActivity extends AbstractAppActivity {
 
     public DialogHelper dialogHelper;
 
-    public final d_2 adListener = new d_2(this);
+    public final InterstitialContentCallback adListener = new InterstitialContentCallback(this);
     public final InterstitialAdCallback adLoadCallback = new InterstitialAdCallback(this);
 
     public final GameHandler gameHandler = new GameHandler(Looper.getMainLooper());
@@ -575,7 +574,7 @@ public final class GameActivity extends AbstractAppActivity {
 
         final AdRequest.Builder productQuery = new AdRequest.Builder();
         // Every excluded category is added to the banner request before loading.
-        for (final String excludedCategory : (HashSet<String>) ExcludedCategories.excludedSet) {
+        for (final String excludedCategory : ExcludedCategories.excludedSet) {
             productQuery.addKeyword(excludedCategory);
         }
         adView.loadAd(productQuery.build());
@@ -1096,7 +1095,7 @@ public final class GameActivity extends AbstractAppActivity {
                 task = new WordUpdateTask(this, word, 1);
             }
 
-            final androidx.fragment.app.i_2 callback = new androidx.fragment.app.i_2(this, add, word);
+            final WordUpdateNotice callback = new WordUpdateNotice(this, add, word);
             new BackgroundTask(task, callback).execute();
         }
     }

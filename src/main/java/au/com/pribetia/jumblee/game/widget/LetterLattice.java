@@ -8,12 +8,9 @@ import android.view.View;
 import android.widget.TableLayout;
 
 import au.com.pribetia.jumblee.game.Game;
-
-import com.google.android.gms.internal.ads.u_2;
+import au.com.pribetia.jumblee.game.LatticeSnapshot;
 
 import util.JumbleSession;
-
-import java.util.ArrayList;
 
 public final class LetterLattice extends TableLayout
 {
@@ -86,16 +83,15 @@ public final class LetterLattice extends TableLayout
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	public void populateLattice(Game game)
 	{
-		u_2 gameSnapshot = game.createSnapshot();
-		StringBuilder currentWord = new StringBuilder((String) gameSnapshot.v);
-		String nineLetterWord = (String) gameSnapshot.u;
-		String specialLetter = (String) gameSnapshot.w;
-		boolean isSpecialLetterSelected = gameSnapshot.s;
-		String gameSnapshotCurrentWord = (String) gameSnapshot.v;
-		boolean isGameRunning = gameSnapshot.t;
+		LatticeSnapshot gameSnapshot = game.createSnapshot();
+		StringBuilder currentWord = new StringBuilder(gameSnapshot.answer);
+		String nineLetterWord = gameSnapshot.word;
+		String specialLetter = gameSnapshot.specialLetter;
+		boolean isSpecialLetterSelected = gameSnapshot.specialLetterSelected;
+		String gameSnapshotCurrentWord = gameSnapshot.answer;
+		boolean isGameRunning = gameSnapshot.inProgress;
 		Log.v("Lexathon", "Populating lattice word : " + nineLetterWord + " specialLetter=" + specialLetter + " isSpecialLetterSelected=" + isSpecialLetterSelected + " currentWord=" + gameSnapshotCurrentWord + " isGameRunning=" + isGameRunning);
 		//This is the center button, we always update this one first.
 		centreButton.setLetter(specialLetter);
@@ -115,7 +111,7 @@ public final class LetterLattice extends TableLayout
 			}
 		}
 		int i = 0;
-		for (String str : (ArrayList<String>) gameSnapshot.x)
+		for (String str : gameSnapshot.letters)
 		{
 			LetterLatticeButton btn = allButtons[i];
 			btn.setLetter(str);

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package lookup;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,25 +15,22 @@ import java.util.EnumSet;
 import java.util.List;
 
 import au.com.pribetia.jumblee.wordnik.Definition;
-import lookup.DictionarySource;
-import lookup.InvalidWordException;
-import lookup.LookupFailedException;
 
 /**
  * The app's definitions client: asks the definitions server for a word's definitions, as JSON
  * objects with a text, a part of speech, a source dictionary and the word. The server's base URL
  * is the system property definitions.url.
  */
-public final class I1_2 {
+public final class DefinitionsResponse {
     private final List<Definition> definitions;
     /** Set when the lookup is cancelled. */
-    public volatile boolean r;
+    public volatile boolean cancelled;
 
-    private I1_2(List<Definition> definitions) {
+    private DefinitionsResponse(List<Definition> definitions) {
         this.definitions = definitions;
     }
 
-    public static I1_2 a(String word, EnumSet<DictionarySource> sources) throws InvalidWordException, LookupFailedException {
+    public static DefinitionsResponse fetch(String word, EnumSet<DictionarySource> sources) throws InvalidWordException, LookupFailedException {
         if (!word.matches("\\p{L}+")) {
             throw new InvalidWordException("Not a word of letters: " + word, null);
         }
@@ -64,7 +61,7 @@ public final class I1_2 {
                     definition.word = object.optString("word", word);
                     definitions.add(definition);
                 }
-                return new I1_2(definitions);
+                return new DefinitionsResponse(definitions);
             } finally {
                 connection.disconnect();
             }
@@ -73,7 +70,7 @@ public final class I1_2 {
         }
     }
 
-    public List<Definition> b() {
+    public List<Definition> getDefinitions() {
         return definitions;
     }
 }

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.dialog;
 
 import android.app.Activity;
 import android.widget.Toast;
@@ -9,12 +9,12 @@ import au.com.pribetia.jumblee.R;
  * The app's notice, run on the UI thread once a dictionary change is stored: the word was added
  * or removed.
  */
-public final class i_2 implements Runnable {
+public final class WordUpdateNotice implements Runnable {
     public final Activity activity;
     public final boolean add;
     public final String word;
 
-    public i_2(Activity activity, boolean add, String word) {
+    public WordUpdateNotice(Activity activity, boolean add, String word) {
         this.activity = activity;
         this.add = add;
         this.word = word;

@@ -1,4 +1,4 @@
-package talvenex;
+package ads;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -7,5 +7,5 @@ public abstract class ExcludedCategories {
     /**
      * Matches are exact and case-sensitive, so "Word Game" is not excluded.
      */
-    public static final HashSet excludedSet = new HashSet(Arrays.asList(new String[]{"word puzzle", "word game"}));
+    public static final HashSet<String> excludedSet = new HashSet<>(Arrays.asList("word puzzle", "word game"));
 }

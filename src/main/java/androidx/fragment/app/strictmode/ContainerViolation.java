@@ -1,4 +1,4 @@
-package ixriro;
+package androidx.fragment.app.strictmode;
 
 import android.view.ViewGroup;
 

@@ -1,11 +1,9 @@
-package app.zenbenex;
+package app.random;
 
 import app.checks.NullCheck;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
-
-import app.random.JavaRandomSource;
 
 /**
  * Used from SDK 34 on, or when the SDK level is unknown. Each thread gets its own generator.

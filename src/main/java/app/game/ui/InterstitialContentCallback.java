@@ -1,4 +1,4 @@
-package com.google.ads.mediation;
+package app.game.ui;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -9,10 +9,10 @@ import au.com.pribetia.jumblee.game.GameActivity;
  * The app's listener on the interstitial it shows: once it is closed, or cannot show, the game
  * lets it go so that another may load.
  */
-public final class d_2 extends FullScreenContentCallback {
+public final class InterstitialContentCallback extends FullScreenContentCallback {
     public final GameActivity activity;
 
-    public d_2(GameActivity activity) {
+    public InterstitialContentCallback(GameActivity activity) {
         this.activity = activity;
     }
 

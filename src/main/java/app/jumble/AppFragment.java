@@ -1,4 +1,4 @@
-package talvenex;
+package app.jumble;
 
 import android.app.Activity;
 import android.app.Application;
