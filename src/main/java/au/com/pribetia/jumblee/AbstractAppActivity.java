@@ -257,8 +257,7 @@ public abstract class AbstractAppActivity extends AppCompatActivity {
         Intent chooserIntent = AppIntents.createChooserIntent(this, sendIntent, getResources().getText(R.string.menu_shareMe));
         // With no chooser nothing is started and onShared is not called.
         if (chooserIntent != null) {
-            // 268435456 is 0x10000000, the value of Intent.FLAG_ACTIVITY_NEW_TASK.
-            chooserIntent.addFlags(268435456);
+            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(chooserIntent);
             getShareHelper().onShared();
             return;

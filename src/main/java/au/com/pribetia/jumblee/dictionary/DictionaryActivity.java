@@ -14,6 +14,7 @@ import event.MeaningEvent;
 import event.WordActionEvent;
 import app.jumble.AbstractAppActivity;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -75,12 +76,12 @@ public final class DictionaryActivity extends AbstractAppActivity {
     }
 
     /**
-     * -1 is Activity.RESULT_OK. Any other result code is ignored.
+     * Only the positive button acts. Any other result code is ignored.
      */
     public void onEvent(final WordActionEvent event) {
-        final int userRole = event.resultCode;
+        final int resultCode = event.resultCode;
 
-        if (userRole == -1) {
+        if (resultCode == DialogInterface.BUTTON_POSITIVE) {
             final String word = event.word;
             final boolean add = event.addition;
 
@@ -103,14 +104,14 @@ public final class DictionaryActivity extends AbstractAppActivity {
     }
 
     /**
-     * On -1 the addition flag picks which confirmation dialog is shown. Any other code looks up
+     * On the positive button the addition flag picks which confirmation dialog is shown. Any other code looks up
      * the meaning through the fragment registered in onCreate.
      */
     public void onEvent(final MeaningEvent event) {
-        final int userRole = event.resultCode;
+        final int resultCode = event.resultCode;
         final String word = event.word;
 
-        if (userRole == -1) {
+        if (resultCode == DialogInterface.BUTTON_POSITIVE) {
             final boolean wordFound = event.addition;
 
             if (wordFound) {

@@ -11,6 +11,7 @@ import app.dictionary.ui.ModificationsLoadTask;
 import event.WordActionEvent;
 import app.jumble.AbstractAppActivity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -110,13 +111,13 @@ public final class DictionaryModificationsActivity extends AbstractAppActivity {
     }
 
     /**
-     * -1 is Activity.RESULT_OK; other codes are ignored. Mode 0 adds and 1 removes, and the
+     * Only the positive button acts; other codes are ignored. Mode 0 adds and 1 removes, and the
      * modifications list reloads with the change.
      */
     public void onEvent(final WordActionEvent event) {
-        final int userRole = event.resultCode;
+        final int resultCode = event.resultCode;
 
-        if (userRole == -1) {
+        if (resultCode == DialogInterface.BUTTON_POSITIVE) {
             final String word = event.word;
             final boolean add = event.addition;
 

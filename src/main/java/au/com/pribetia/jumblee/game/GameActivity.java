@@ -891,11 +891,11 @@ public final class GameActivity extends AbstractAppActivity {
                         if (gameData.foundWords.size() == gameData.totalCount) {
                             // Every word was found, so unlock the achievements
                             final AchievementsClient achievementsClient = PlayGames.getAchievementsClient(this);
-                            achievementsClient.unlock(gamesContext.getString(2131755047));
-                            achievementsClient.unlock(gamesContext.getString(2131755048));
-                            achievementsClient.unlock(gamesContext.getString(2131755045));
-                            achievementsClient.unlock(gamesContext.getString(2131755046));
-                            achievementsClient.unlock(gamesContext.getString(2131755044));
+                            achievementsClient.unlock(gamesContext.getString(R.string.achievement_4));
+                            achievementsClient.unlock(gamesContext.getString(R.string.achievement_5));
+                            achievementsClient.unlock(gamesContext.getString(R.string.achievement_2));
+                            achievementsClient.unlock(gamesContext.getString(R.string.achievement_3));
+                            achievementsClient.unlock(gamesContext.getString(R.string.achievement_1));
                         }
 
                         final LeaderboardsClient gamesClient = PlayGames.getLeaderboardsClient(this);

@@ -155,7 +155,7 @@ public final class RssFeedFetcher {
 
         RssFeedHandler handler = new RssFeedHandler(lastPubDate);
 
-        if (statusCode >= 200 && statusCode < 300) {
+        if (statusCode >= HttpURLConnection.HTTP_OK && statusCode < HttpURLConnection.HTTP_MULT_CHOICE) {
             // StopParsingException ends parsing early. Items added before it remain in
             // handler.feed.
             try {

@@ -3,6 +3,7 @@ package au.com.pribetia.jumblee.overview;
 
 import app.jumble.AbstractAppActivity;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -69,13 +70,13 @@ public final class OverviewActivity extends AbstractAppActivity
     }
 
     /**
-     * Runs on every start, so a declined permission is checked again each time. A result of 0 is
-     * the granted case and returns without prompting.
+     * Runs on every start, so a declined permission is checked again each time. A granted
+     * permission returns without prompting.
      */
     public final void onStart()
     {
         super.onStart();
-        if(ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0)
+        if(ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)
         {
             Log.d("Lexathon", "User has granted the POST_NOTIFICATIONS permission");
             return;

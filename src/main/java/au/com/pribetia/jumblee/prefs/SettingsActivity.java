@@ -56,7 +56,7 @@ public final class SettingsActivity extends AppCompatActivity
     {
         // Any other item goes to default handling. This item finishes the whole activity rather
         // than stepping back one screen.
-        if(menuitem.getItemId() != 0x102002c)
+        if(menuitem.getItemId() != android.R.id.home)
         {
             return super.onOptionsItemSelected(menuitem);
         } else

@@ -36,7 +36,7 @@ public class UserInterfaceFragment extends PreferenceFragmentCompat
         listpreference.setSummary(textsizelabel);
         listpreference.setOnPreferenceChangeListener(new AppPreferences(activity, 15, listpreference));
         // Hide the notification channel preference below API 26
-        if(Build.VERSION.SDK_INT < 26)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
         {
             Preference preference = getPreferenceManager().findPreference("notificationChannel");
             preference.setVisible(false);

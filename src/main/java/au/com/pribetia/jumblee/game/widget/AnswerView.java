@@ -10,6 +10,8 @@ import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 
+import au.com.pribetia.jumblee.R;
+
 import app.jumble.AbstractAppActivity;
 import util.JumbleSession;
 
@@ -123,7 +125,7 @@ public final class AnswerView extends AppCompatTextView
 		this.wordsString = getWordsAsString(arrayList);
 		// The search starts where the joined list begins, so a word that also occurs earlier in
 		// the formatted text is not linked there.
-		this.unspannedText = getContext().getString(2131755050, new Object[]{Integer.valueOf(arrayList.size()), Integer.valueOf(totalWordCount), this.wordsString});
+		this.unspannedText = getContext().getString(R.string.found_words_text, arrayList.size(), totalWordCount, this.wordsString);
 		setWordLinks(this.unspannedText.indexOf(this.wordsString), shouldLogWords);
 	}
 
@@ -171,7 +173,7 @@ public final class AnswerView extends AppCompatTextView
 				}
 				int wordEnd = word.length() + wordStart;
 				// Nine-letter words get a different colour from the rest.
-				int color = getResources().getColor(word.length() == 9 ? 2131099694 : 2131099789);
+				int color = getResources().getColor(word.length() == 9 ? R.color.nine_letter_word : R.color.word_link);
 				// The view's context must be an AbstractAppActivity, or this cast throws
 				// ClassCastException.
 				ColoredClickableSpan colouredSpan = new ColoredClickableSpan((AbstractAppActivity) getContext(), color, word, allowDictionaryInclusion, provideWordDefinition);

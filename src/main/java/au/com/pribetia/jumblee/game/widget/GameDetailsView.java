@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
+import au.com.pribetia.jumblee.R;
+
 /**
  * Inflates its layout with attachToRoot true, so the layout's views become this view's children.
  */
@@ -18,6 +20,6 @@ public final class GameDetailsView extends LinearLayout
 	public GameDetailsView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131492908, this, true);
+		((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.game_details_content, this, true);
 	}
 }

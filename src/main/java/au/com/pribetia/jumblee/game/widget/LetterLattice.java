@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TableLayout;
 
+import au.com.pribetia.jumblee.R;
 import au.com.pribetia.jumblee.game.Game;
 import au.com.pribetia.jumblee.game.LatticeSnapshot;
 
@@ -28,16 +29,16 @@ public final class LetterLattice extends TableLayout
 	public LetterLattice(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131492915, this, true);
-		allButtons[0] = (LetterLatticeButton) findViewById(2131296680);
-		allButtons[1] = (LetterLatticeButton) findViewById(2131296681);
-		allButtons[2] = (LetterLatticeButton) findViewById(2131296683);
-		allButtons[3] = (LetterLatticeButton) findViewById(2131296515);
-		allButtons[4] = (LetterLatticeButton) findViewById(2131296517);
-		allButtons[5] = (LetterLatticeButton) findViewById(2131296353);
-		allButtons[6] = (LetterLatticeButton) findViewById(2131296354);
-		allButtons[7] = (LetterLatticeButton) findViewById(2131296355);
-		LetterLatticeButton latticeButton8 = (LetterLatticeButton) findViewById(2131296516);
+		((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.letter_lattice_content, this, true);
+		allButtons[0] = findViewById(R.id.lattice_0);
+		allButtons[1] = findViewById(R.id.lattice_1);
+		allButtons[2] = findViewById(R.id.lattice_2);
+		allButtons[3] = findViewById(R.id.lattice_3);
+		allButtons[4] = findViewById(R.id.lattice_4);
+		allButtons[5] = findViewById(R.id.lattice_5);
+		allButtons[6] = findViewById(R.id.lattice_6);
+		allButtons[7] = findViewById(R.id.lattice_7);
+		LetterLatticeButton latticeButton8 = findViewById(R.id.completedButton);
 		allButtons[8] = latticeButton8;
 		centreButton = latticeButton8;
 	}

@@ -7,6 +7,8 @@ import android.content.res.TypedArray;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 
+import au.com.pribetia.jumblee.R;
+
 import java.util.Locale;
 
 public final class LetterLatticeButton extends RestorableButton
@@ -64,14 +66,14 @@ public final class LetterLatticeButton extends RestorableButton
 
 	public final void setColours(boolean isActive)
 	{
-		setBackgroundResource(isActive ? 2131230849 :
-			2131230848);
-		int colourId = 2131099700;
+		setBackgroundResource(isActive ? R.drawable.lattice_button_alt :
+			R.drawable.lattice_button);
+		int colourId = R.color.lattice_letter;
 		if (specialLetter)
 		{
 			// Only the special letter's text colour changes with isActive.
-			colourId = isActive ? 2131099678 :
-				2131099694;
+			colourId = isActive ? R.color.lattice_special_alt :
+				R.color.nine_letter_word;
 		}
 		setTextColor(getContext().getResources().getColor(colourId));
 	}
