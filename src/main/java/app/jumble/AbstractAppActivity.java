@@ -272,7 +272,7 @@ public abstract class AbstractAppActivity extends AppCompatActivity {
 				getString(R.string.package_install_store),
 				screenSize.width, screenSize.height,
 				physicalSize.width, physicalSize.height,
-				getString(2131755100),
+				getString(R.string.config),
 				displayMetrics.density,
 				displayMetrics.densityDpi);
 	}

@@ -14,10 +14,10 @@ public abstract class AttrIds {
 	};
 
 	public static final int[] layoutAttrIds = new int[]{
-			2130969116
+			R.attr.specialLetter
 	};
 
 	public static final int[] iconAttrIds = new int[]{
-			2130969084
+			R.attr.restoreVisibility
 	};
 }

@@ -64,10 +64,10 @@ public final class LineReader {
                 // A last line with no newline is still returned; an empty tail is not.
                 return sb.length() > 0;
             }
-            // 13 is CR and 10 is LF, so CRLF and LF endings read the same.
-            if (e == 13) {
+            // CR is dropped, so CRLF and LF endings read the same.
+            if (e == '\r') {
                 continue;
-            } else if (e == 10) {
+            } else if (e == '\n') {
                 return true;
             } else {
                 sb.append((char) e);

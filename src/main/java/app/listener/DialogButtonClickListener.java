@@ -35,19 +35,19 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
         switch (code) {
             case 1: bus.post(new GameResumeEvent()); break;
             case 2: case 3:
-                bus.post(new EulaResultEvent(code == 2 ? -1 : -2));
+                bus.post(new EulaResultEvent(code == 2 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE));
                 bus.post(new GameStopEvent());
                 break;
-            case 4: case 5: bus.post(new ConfirmEvent(code == 4 ? -1 : -2)); break;
+            case 4: case 5: bus.post(new ConfirmEvent(code == 4 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE)); break;
             case 7:
                 bus.post(new NotCancelableDialogDismissedEvent());
                 bus.post(new GameTimerEvent());
                 break;
             case 8: bus.post(new PermissionRequestEvent()); break;
-            case 9: case 10: bus.post(new ProductEvent(code == 10 ? -1 : -2)); break;
-            case 11: case 12: bus.post(new ShowRateCallback(code == 12 ? -1 : -2)); break;
+            case 9: case 10: bus.post(new ProductEvent(code == 10 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE)); break;
+            case 11: case 12: bus.post(new ShowRateCallback(code == 12 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE)); break;
             case 13: bus.post(new CancelLoadEvent()); break;
-            case 14: case 15: bus.post(new PromptBuyAppEvent(code == 15 ? -1 : -2)); break;
+            case 14: case 15: bus.post(new PromptBuyAppEvent(code == 15 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE)); break;
             case 16:
                 bus.post(new LookupCancelledEvent());
                 bus.post(new GameOverEvent());

@@ -1,9 +1,11 @@
 package app.splash;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -117,9 +119,8 @@ public final class SplashFragment extends AppFragment {
                     return;
                 case 5:
                     Intent intent2 = PackageInfoHelper.storeIntent;
-                    // 65536 is PackageManager.MATCH_DEFAULT_ONLY. The store counts as available if
-                    // any activity can handle the store intent.
-                    storeAvailable = !getActivity().getPackageManager().queryIntentActivities(PackageInfoHelper.storeIntent, 65536).isEmpty();
+                    // The store counts as available if any activity can handle the store intent.
+                    storeAvailable = !getActivity().getPackageManager().queryIntentActivities(PackageInfoHelper.storeIntent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
                     if (((SharedPreferences) getSettings().sharedPreferences).getInt("nrGamesStarted", 0) > 10) {
                         fewGamesPlayed = false;
                     }
@@ -139,8 +140,7 @@ public final class SplashFragment extends AppFragment {
                     return;
                 default:
                     Intent overviewIntent = new Intent(getActivity(), OverviewActivity.class);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                    overviewIntent.addFlags(67108864);
+                    overviewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     requireActivity().startActivity(overviewIntent);
                     // Finishing here keeps Back from returning to the splash screen.
                     requireActivity().finish();
@@ -167,11 +167,11 @@ public final class SplashFragment extends AppFragment {
     }
 
     /**
-     * -1 is Activity.RESULT_OK. Accepting stops the EULA from showing on later startups; any other
+     * The positive button accepts, which stops the EULA from showing on later startups; any other
      * result closes the app's activity.
      */
     public void onEvent(EulaResultEvent event) {
-        if (event.result == -1) {
+        if (event.result == DialogInterface.BUTTON_POSITIVE) {
             getSettings().putBoolean("showEULAOnStartup", false);
             showNextStartupDialog();
             return;
@@ -239,11 +239,11 @@ public final class SplashFragment extends AppFragment {
     }
 
     /**
-     * -1 accepts: the app is marked rated and an in-app review is requested; its end advances the
-     * step. Otherwise the prompt is postponed.
+     * The positive button accepts: the app is marked rated and an in-app review is requested; its
+     * end advances the step. Otherwise the prompt is postponed.
      */
     public void onEvent(ShowRateCallback event) {
-        if (event.result == -1) {
+        if (event.result == DialogInterface.BUTTON_POSITIVE) {
             getSettings().putBoolean("applicationHasBeenRated", true);
             Context activity = requireActivity();
             Context applicationContext = activity.getApplicationContext();
@@ -269,11 +269,10 @@ public final class SplashFragment extends AppFragment {
     }
 
     public void onEvent(PromptBuyAppEvent event) {
-        if (event.result == -1) {
+        if (event.result == DialogInterface.BUTTON_POSITIVE) {
             Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=au.com.pribetia.jumblee"));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK and 32768 is FLAG_ACTIVITY_CLEAR_TASK.
-            browserIntent.addFlags(268435456);
-            browserIntent.addFlags(32768);
+            browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            browserIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(browserIntent);
             // Set so that onResume, on returning from the store, advances to the next startup
             // step.

@@ -84,8 +84,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // GamesSignInEvent re-enables them.
                 leaderboardFragment.playGamesButton.setEnabled(false);
                 leaderboardFragment.achievementsButton.setEnabled(false);
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(leaderboardFragment.getActivity(), R.string.sign_in_to_google_play_games, 1).show();
+                Toast.makeText(leaderboardFragment.getActivity(), R.string.sign_in_to_google_play_games, Toast.LENGTH_LONG).show();
                 return;
             case 4:
                 MainMenuFragment achievementsFragment = this.owner;
@@ -99,7 +98,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 achievementsFragment.playGamesButton.setEnabled(false);
                 achievementsFragment.achievementsButton.setEnabled(false);
-                Toast.makeText(achievementsFragment.getActivity(), R.string.sign_in_to_google_play_games, 1).show();
+                Toast.makeText(achievementsFragment.getActivity(), R.string.sign_in_to_google_play_games, Toast.LENGTH_LONG).show();
                 return;
             default:
                 Fragment helpFragment = this.owner;

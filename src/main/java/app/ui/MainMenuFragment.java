@@ -2,6 +2,7 @@ package app.ui;
 
 import de.greenrobot.event.EventBus;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -183,8 +184,8 @@ public final class MainMenuFragment extends AppFragment {
     }
 
     public void onEventMainThread(ProductEvent event) {
-        // A resultCode of -1 shows an ad rather than starting a new game.
-        if (event.resultCode == -1) {
+        // The positive button starts the purchase rather than a new game.
+        if (event.resultCode == DialogInterface.BUTTON_POSITIVE) {
             ((JumbleeApplication) this.application).adManager.startPurchase(getActivity());
         } else {
             startNewGame(false);

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 
 import app.dialog.WordUpdateNotice;
 
+import au.com.pribetia.jumblee.R;
 import au.com.pribetia.jumblee.dictionary.DictionaryActivity;
 
 import app.linereader.LineReader;
@@ -66,7 +67,7 @@ public final class WordListLoadTask extends TaskBase {
         stringBuilder = new StringBuilder();
 
         // Bundled word list, one word per line
-        input = resources.openRawResource(2131689479);
+        input = resources.openRawResource(R.raw.word_list);
         lineReader = new LineReader(0, input);
         while (lineReader.skipAndReadLine(stringBuilder)) {
             // Lines are added as read, so order follows the file until the sort below.

@@ -1,6 +1,7 @@
 package app.game.ui;
 
 import android.content.SharedPreferences;
+import android.view.View;
 
 import au.com.pribetia.jumblee.JumbleeApplication;
 import au.com.pribetia.jumblee.game.GameActivity;
@@ -38,11 +39,11 @@ public final class GameActionRunnable implements Runnable {
                         gameActivity.mainHandler.post(new GameActionRunnable(gameActivity, 2));
                         return;
                     } else {
-                        // 4 is INVISIBLE and keeps the layout space; 8 is GONE and frees it. Views
-                        // change on the main thread only.
+                        // INVISIBLE keeps the layout space; GONE frees it. Views change on the main
+                        // thread only.
                         gameActivity.mainHandler.post(() -> {
-                            gameActivity.alertTextView.setVisibility(4);
-                            gameActivity.adView.setVisibility(8);
+                            gameActivity.alertTextView.setVisibility(View.INVISIBLE);
+                            gameActivity.adView.setVisibility(View.GONE);
                         });
                         return;
                     }
@@ -50,12 +51,12 @@ public final class GameActionRunnable implements Runnable {
                 gameActivity.mainHandler.post(new GameActionRunnable(gameActivity, 3));
                 return;
             case 2:
-                gameActivity.alertTextView.setVisibility(0);
-                gameActivity.adView.setVisibility(8);
+                gameActivity.alertTextView.setVisibility(View.VISIBLE);
+                gameActivity.adView.setVisibility(View.GONE);
                 return;
             default:
-                gameActivity.alertTextView.setVisibility(8);
-                gameActivity.adView.setVisibility(0);
+                gameActivity.alertTextView.setVisibility(View.GONE);
+                gameActivity.adView.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package app.game.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -84,10 +85,10 @@ public final class ShakeListener implements SensorEventListener {
                         } else {
                             // The image toast is inflated once and then reused.
                             if (((Toast) imageToastHelper.toast) == null) {
-                                View view = ((LayoutInflater) toastActivity.getSystemService("layout_inflater")).inflate(R.layout.activity_toast_shuffle, null);
+                                View view = ((LayoutInflater) toastActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_toast_shuffle, null);
                                 imageToastHelper.toast = new Toast(toastActivity);
                                 ((Toast) imageToastHelper.toast).setView(view);
-                                ((Toast) imageToastHelper.toast).setDuration(0);
+                                ((Toast) imageToastHelper.toast).setDuration(Toast.LENGTH_SHORT);
                             }
                             ((ToastPresenter) imageToastHelper.presenter).present((Toast) imageToastHelper.toast, toastActivity.getResources().getInteger(R.integer.centre_message_ms));
                             ((TextView) ((Toast) imageToastHelper.toast).getView().findViewById(R.id.toastMessageText)).setText(R.string.shaking);
@@ -102,7 +103,7 @@ public final class ShakeListener implements SensorEventListener {
                         if (activity.isFinishing() || activity.isDestroyed()) {
                             Logger.getInstance().log("TextToastHelper#showShuffleToast activity ended - not showing");
                         } else {
-                            Toast toast = Toast.makeText(activity, R.string.shaking, 0);
+                            Toast toast = Toast.makeText(activity, R.string.shaking, Toast.LENGTH_SHORT);
                             Logger.getInstance().log("#showShuffleToast() pre");
                             toast.show();
                             Logger.getInstance().log("#showShuffleToast() post");
