@@ -48,7 +48,7 @@ public final class PurchaseAdapter extends CursorAdapter {
 
         int type = row.getInt(row.getColumnIndex(PurchaseColumns.COLUMN_TYPE));
         // Type 1 selects one label resource; any other value selects the other.
-        holder.typeView.setText(context.getString(type == 1 ? 2131755325 : 2131755324));
+        holder.typeView.setText(context.getString(type == 1 ? R.string.purchase_type_1 : R.string.purchase_type_other));
 
         String productId = row.getString(row.getColumnIndex(PurchaseColumns.COLUMN_PRODUCT_ID));
 
@@ -82,7 +82,7 @@ public final class PurchaseAdapter extends CursorAdapter {
 
         // Not attached to the list here, because the list adds the row itself; the parent still
         // supplies layout params.
-        View view = inflater.inflate(2131492942, aridleList, false);
+        View view = inflater.inflate(R.layout.purchase_row, aridleList, false);
         PurchaseViewHolder viewHolder = new PurchaseViewHolder();
         viewHolder.titleView = view.findViewById(R.id.purchase_title);
         viewHolder.dateView = view.findViewById(R.id.purchase_date);

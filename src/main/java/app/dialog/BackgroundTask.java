@@ -264,7 +264,7 @@ public final class BackgroundTask extends TaskBase {
 
                 // The news feed is checked at most once a day.
                 final long millis = ((SharedPreferences) ((JumbleeApplication) context).getPreferences().sharedPreferences)
-                        .getLong("dateLastNewsFeedCheck", 0L) + 86400000L - System.currentTimeMillis();
+                        .getLong("dateLastNewsFeedCheck", 0L) + DateUtils.DAY_IN_MILLIS - System.currentTimeMillis();
                 final boolean timeToCheck = millis < 0L;
                 Log.d("Lexathon", "NewsFeedReader timeToCheck=" + timeToCheck + " millisTillNextCheck="
                         + millis);

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
+import au.com.pribetia.jumblee.R;
+
 import androidx.fragment.app.DialogFragment;
 
 import app.listener.DialogButtonClickListener;
@@ -15,12 +17,12 @@ public final class GamesStartedDialogFragment extends DialogFragment {
         // The arguments must carry "nrGamesStarted"; a missing key reads as 0. Null arguments
         // throw here.
         int n = bundle.getInt("nrGamesStarted");
-        CharSequence message = this.getString(2131755288, n);
+        CharSequence message = this.getString(R.string.pro_query_message, n);
         Dialog d = new AlertDialog.Builder(this.getActivity())
-            .setTitle(2131755291)
+            .setTitle(R.string.pro_query_title)
             .setMessage(message)
-            .setPositiveButton(2131755290, new DialogButtonClickListener(10))
-            .setNegativeButton(2131755289, new DialogButtonClickListener(9))
+            .setPositiveButton(R.string.pro_query_positive, new DialogButtonClickListener(10))
+            .setNegativeButton(R.string.pro_query_negative, new DialogButtonClickListener(9))
             .create();
         // Neither touching outside nor Back dismisses the dialog. Listener ids 10 and 9 tell the
         // positive and negative buttons apart.

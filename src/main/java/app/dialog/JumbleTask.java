@@ -13,6 +13,7 @@ import app.jumble.data.StoredJumble;
 import app.linereader.LineReader;
 import streams.StreamUtils;
 import au.com.pribetia.jumblee.JumbleeApplication;
+import au.com.pribetia.jumblee.R;
 import au.com.pribetia.jumblee.jumblefinder.JumbleFinderService;
 import au.com.pribetia.jumblee.prefs.GameSizeLimits;
 
@@ -145,7 +146,7 @@ public final class JumbleTask extends TaskBase {
 
                 // The raw word list is reopened for every candidate letter and closed after each
                 // pass.
-                InputStream stream = ((Context) controller.context).getResources().openRawResource(2131689479);
+                InputStream stream = ((Context) controller.context).getResources().openRawResource(R.raw.word_list);
                 StringBuilder builder = new StringBuilder();
                 LineReader reader = new LineReader(0, stream);
                 while (reader.skipAndReadLine(builder)) {

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
+import au.com.pribetia.jumblee.R;
+
 import androidx.fragment.app.DialogFragment;
 
 import java.text.DateFormat;
@@ -24,12 +26,12 @@ public final class VersionInfoDialogFragment extends DialogFragment {
         String pd = DateFormat.getDateInstance().format(new Date(((SharedPreferences) ((AbstractAppActivity) this.requireActivity()).getAppPrefs().sharedPreferences).getLong("latestVersionDatePublished", 1288895767000L)));
         // Message arguments are the installed versionName, the stored latest version name (default
         // "1.0.0") and that date.
-        String message = this.getString(2131755375, pi.versionName, ((SharedPreferences) ((AbstractAppActivity) this.requireActivity()).getAppPrefs().sharedPreferences).getString("latestVersionName", "1.0.0"), pd);
+        String message = this.getString(R.string.update_message, pi.versionName, ((SharedPreferences) ((AbstractAppActivity) this.requireActivity()).getAppPrefs().sharedPreferences).getString("latestVersionName", "1.0.0"), pd);
         AlertDialog d = (new AlertDialog.Builder(this.getActivity()))
-            .setTitle(2131755380)
+            .setTitle(R.string.update_title)
             .setMessage(message)
-            .setPositiveButton(2131755379, new DialogButtonClickListener(15))
-            .setNegativeButton(2131755376, new DialogButtonClickListener(14))
+            .setPositiveButton(R.string.update_positive, new DialogButtonClickListener(15))
+            .setNegativeButton(R.string.update_negative, new DialogButtonClickListener(14))
             .create();
         // Neither touching outside nor Back dismisses the dialog. Listener ids 15 and 14 tell the
         // positive and negative buttons apart.

@@ -17,9 +17,9 @@ public final class WordDialogShowListener implements DialogInterface.OnShowListe
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        // -3 is DialogInterface.BUTTON_NEUTRAL, which exists only once shown. A listener set
-        // directly on the Button replaces the dialog's own, so a press no longer auto-dismisses.
-        Button neutral = dialog.getButton(-3);
+        // The neutral button exists only once shown. A listener set directly on the Button
+        // replaces the dialog's own, so a press no longer auto-dismisses.
+        Button neutral = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         neutral.setOnClickListener(new ActionClickListener(1, this));
     }
 }

@@ -17,18 +17,18 @@ public final class WordMeaningDialogFragment extends DialogFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle arguments = this.getArguments();
         String targetWord = arguments.getString("word");
-        View view = this.getActivity().getLayoutInflater().inflate(2131492904, null);
+        View view = this.getActivity().getLayoutInflater().inflate(R.layout.dialog_word_meaning, null);
         AlertDialog.Builder builder = (new AlertDialog.Builder(this.getActivity()))
-            .setTitle(this.getString(2131755402, targetWord))
+            .setTitle(this.getString(R.string.meaning_title, targetWord))
             .setView(view)
-            .setPositiveButton(2131755036, new DialogButtonClickListener(16));
+            .setPositiveButton(R.string.meaning_close, new DialogButtonClickListener(16));
         // Null here on purpose; the real listener is attached on show by WordDialogShowListener.
-        builder.setNeutralButton(2131755400, null);
-        // After recreation the saved text is restored without a new lookup. 8 is View.GONE, which
-        // hides the waiting view, and LinkMovementMethod makes links clickable.
+        builder.setNeutralButton(R.string.meaning_speak, null);
+        // After recreation the saved text is restored without a new lookup. GONE hides the waiting
+        // view, and LinkMovementMethod makes links clickable.
         if (savedInstanceState != null) {
             CharSequence message = savedInstanceState.getCharSequence("message");
-            view.findViewById(R.id.waitingContainer).setVisibility(8);
+            view.findViewById(R.id.waitingContainer).setVisibility(View.GONE);
             TextView messageView = (TextView) view.findViewById(R.id.message);
             messageView.setText(message);
             messageView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -57,8 +57,8 @@ public final class WordMeaningHandler extends MessageHandler {
                         if (dialog != null) {
                             View view = dialog.findViewById(R.id.messageContainer);
                             View view1 = view;
-                            // 8 is View.GONE, which hides the waiting indicator once text arrives.
-                            view.findViewById(R.id.waitingContainer).setVisibility(8);
+                            // Hides the waiting indicator once text arrives.
+                            view.findViewById(R.id.waitingContainer).setVisibility(View.GONE);
                             TextView messageTextView = (TextView) view1.findViewById(R.id.message);
                             messageTextView.setText(message);
                             // Needed for ClickableSpans such as WordLinkSpan to respond to taps.
