@@ -20,7 +20,7 @@ public final class GameFragment extends AppFragment {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
         game.loadGame(((JumbleeApplication) application).getGameState(), "", false);
-        timer.setDurationMillis(game.getGameData().getElapsedTime());
+        timer.setDurationMillis(game.getGameData().getMillisRemaining());
     }
 
     /** Holds the clock; the game goes on when it starts again. */
@@ -36,7 +36,7 @@ public final class GameFragment extends AppFragment {
             }
             timer.stop();
             game.gameOver = true;
-            game.gameData.completed = false;
+            game.gameData.inPlay = false;
         }
         game.postEvent(3, reason);
     }
@@ -52,7 +52,7 @@ public final class GameFragment extends AppFragment {
                 code = game.gameData.unfoundWords.isEmpty() ? 7 : answer.length() == 9 ? 6 : 5;
                 timer.addMillis(20000L);
                 // The saved time left takes the word's time at once, not at the next tick.
-                game.gameData.elapsedTime += 20000L;
+                game.gameData.millisRemaining += 20000L;
             } else {
                 code = game.gameData.foundWords.contains(answer) ? 9 : 8;
             }

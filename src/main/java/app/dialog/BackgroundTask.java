@@ -125,9 +125,9 @@ public final class BackgroundTask extends TaskBase {
                 values.put("date_completed", Long.valueOf(time));
                 values.put("nr_found_words", Integer.valueOf(snapshot.foundCount));
                 values.put("nr_possible_words", Integer.valueOf(snapshot.totalCount));
-                values.put("millis_taken", Long.valueOf(snapshot.timeRemaining));
-                values.put("millis_remaining", Long.valueOf(snapshot.startTime));
-                values.put("words_per_minute", Double.valueOf(snapshot.bonus));
+                values.put("millis_taken", Long.valueOf(snapshot.millisTaken));
+                values.put("millis_remaining", Long.valueOf(snapshot.millisRemaining));
+                values.put("words_per_minute", Double.valueOf(snapshot.wordsPerMinute));
                 values.put("percentage_words_found", Double.valueOf(snapshot.percentFound));
                 values.put("score", Double.valueOf(snapshot.score));
                 // Timed games are flagged for posting score and percentage, and untimed games for
@@ -221,7 +221,7 @@ public final class BackgroundTask extends TaskBase {
 
                     body = activity.getString(R.string.lexathon, snapshot.score,
                             snapshot.foundCount, snapshot.totalCount, snapshot.percentFound,
-                            snapshot.bonus, rank, "http://wordgame.example/");
+                            snapshot.wordsPerMinute, rank, "http://wordgame.example/");
                     msg.append(body);
                 }
 

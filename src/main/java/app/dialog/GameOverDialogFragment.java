@@ -97,7 +97,7 @@ public final class GameOverDialogFragment extends DialogFragment {
                     rank = wordRanks[winnerSegment];
                 }
                 final String gameScore =
-                        context.getString(R.string.score_desc, scr, found, total, pct, js.bonus, rank);
+                        context.getString(R.string.score_desc, scr, found, total, pct, js.wordsPerMinute, rank);
 
                 msg.append(gameScore);
             }

@@ -237,10 +237,10 @@ public final class JumbleTask extends TaskBase {
             EventBus.getDefault().post(new JumbleLoadedEvent(false));
             JumbleFragment.clearTask(this.fragment);
         } else {
-            if (result.completed) {
+            if (result.inPlay) {
                 AppPreferences prefs = fragment.getSettings();
                 // putInt takes the value first and the key second. The count rises only when
-                // result.completed is set.
+                // result.inPlay is set.
                 prefs.putInt(((SharedPreferences) prefs.sharedPreferences).getInt("nrGamesStarted", 0) + 1, "nrGamesStarted");
             }
 

@@ -13,7 +13,7 @@ import java.util.TreeSet;
  */
 public final class CurrentJumble implements Serializable {
     /**
-     * Placeholder with id -1, no words and zero duration.
+     * Placeholder with id -1, no words and no start date.
      */
     public static final CurrentJumble EMPTY = new CurrentJumble(-1, "", "", Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), 0L, false);
     public final Integer jumbleId;
@@ -27,16 +27,16 @@ public final class CurrentJumble implements Serializable {
      */
     public final SortedSet unfoundWords = Collections.synchronizedSortedSet(new TreeSet());
     public final SortedSet rejectedWords = Collections.synchronizedSortedSet(new TreeSet());
-    public final long durationMillis;
+    public final long dateStarted;
     public final boolean untimed;
-    public long elapsedTime;
-    public boolean completed;
+    public long millisRemaining;
+    public boolean inPlay;
     public ArrayList shuffledLetters;
 
-    public CurrentJumble(Integer jumbleId, String word, String specialLetter, List possibleWords, ArrayList foundWords, ArrayList rejectedWords, long durationMillis, long elapsedTime, boolean completed, boolean untimed) {
-        this(jumbleId, word, specialLetter, possibleWords, foundWords, rejectedWords, durationMillis, untimed);
-        this.elapsedTime = elapsedTime;
-        this.completed = completed;
+    public CurrentJumble(Integer jumbleId, String word, String specialLetter, List possibleWords, ArrayList foundWords, ArrayList rejectedWords, long dateStarted, long millisRemaining, boolean inPlay, boolean untimed) {
+        this(jumbleId, word, specialLetter, possibleWords, foundWords, rejectedWords, dateStarted, untimed);
+        this.millisRemaining = millisRemaining;
+        this.inPlay = inPlay;
         // Locks this, like submitWord. For example, possible {ant, nat, tan} and found {tan} leave
         // unfound {ant, nat}.
         synchronized (this)
@@ -59,7 +59,7 @@ public final class CurrentJumble implements Serializable {
         }
     }
 
-    public CurrentJumble(Integer jumbleId, String word, String specialLetter, List possibleWords, List foundWords, List rejectedWords, long durationMillis, boolean untimed) {
+    public CurrentJumble(Integer jumbleId, String word, String specialLetter, List possibleWords, List foundWords, List rejectedWords, long dateStarted, boolean untimed) {
         this.jumbleId = jumbleId;
         this.word = word;
         this.specialLetter = specialLetter;
@@ -67,13 +67,13 @@ public final class CurrentJumble implements Serializable {
         this.possibleWords.addAll(possibleWords);
         this.foundWords.addAll(foundWords);
         this.rejectedWords.addAll(rejectedWords);
-        this.durationMillis = durationMillis;
+        this.dateStarted = dateStarted;
         this.untimed = untimed;
     }
 
-    public final long getElapsedTime() {
+    public final long getMillisRemaining() {
         // Untimed puzzles always report 0.
-        return untimed ? 0 : elapsedTime;
+        return untimed ? 0 : millisRemaining;
     }
 
     public final List<String> getShuffledLetters() {
@@ -95,11 +95,11 @@ public final class CurrentJumble implements Serializable {
         if (untimed) {
             return 0d;
         }
-        // one minute plus 20 seconds per found word, less the elapsed time
-        long remainingMillis = untimed ? 0L : foundWords.size() * 20000L + 60000L - elapsedTime;
-        // Divisor is at least one minute. For example, 3 found with 30000 ms elapsed gives 90000
-        // ms, so 1.5 minutes and 2.0 words per minute.
-        double minutes = Math.max(remainingMillis * 1.0f / 60000.0f, 1.0f);
+        // one minute plus 20 seconds per found word, less the time left
+        long millisTaken = untimed ? 0L : foundWords.size() * 20000L + 60000L - millisRemaining;
+        // Divisor is at least one minute. For example, 3 found with 30000 ms left gives 90000 ms,
+        // so 1.5 minutes and 2.0 words per minute.
+        double minutes = Math.max(millisTaken * 1.0f / 60000.0f, 1.0f);
         return foundWords.size() * 1.0f / minutes;
     }
 

@@ -45,7 +45,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // it.
                 startFragment.queryButton.setEnabled(false);
                 CurrentJumble currentJumble = ((JumbleeApplication) startFragment.application).getGameState();
-                if (!currentJumble.completed) {
+                if (!currentJumble.inPlay) {
                     if (startFragment.getSettings().shouldShowProQuery()) {
                         // false means that if the activity state is already saved, the dialog is
                         // deferred through the fragment's handler rather than rethrown.

@@ -102,7 +102,7 @@ public final class MainMenuFragment extends AppFragment {
     }
 
     /**
-     * Dismisses a pending start dialog if there is one. A completed jumble opens the game;
+     * Dismisses a pending start dialog if there is one. A jumble in play opens the game;
      * otherwise the query button is re-enabled and a no-jumbles message is shown.
      */
     public final void startNewGameIfAvailable() {
@@ -113,7 +113,7 @@ public final class MainMenuFragment extends AppFragment {
         }
         CurrentJumble currentJumble = ((JumbleeApplication) this.application).getGameState();
         Log.v("Lexathon", "#startNewGame currentJumble=" + currentJumble);
-        if (!currentJumble.completed) {
+        if (!currentJumble.inPlay) {
             this.queryButton.setEnabled(true);
             new SimpleMessageDialog().show(requireActivity().getSupportFragmentManager(), "NoAvailableJumblesFragment");
             return;
@@ -243,14 +243,14 @@ public final class MainMenuFragment extends AppFragment {
             this.statusText.setText("");
         } else {
             Button button = this.playButton;
-            boolean z = currentJumble.completed;
+            boolean z = currentJumble.inPlay;
             button.setEnabled(z);
             String strString = "";
             if (z) {
-                // The status shows the elapsed time in seconds, for example 83500 ms becomes 83.5,
-                // and the calendar is set from durationMillis.
-                this.calendar.setTimeInMillis(currentJumble.durationMillis);
-                strString = getString(R.string.jumble_status_text, Integer.valueOf(currentJumble.foundWords.size()), Integer.valueOf(currentJumble.possibleWords.size()), Float.valueOf(((float) currentJumble.getElapsedTime()) / 1000.0f), this.calendar);
+                // The status shows the time left in seconds, for example 83500 ms becomes 83.5,
+                // and the calendar is set from the start date.
+                this.calendar.setTimeInMillis(currentJumble.dateStarted);
+                strString = getString(R.string.jumble_status_text, Integer.valueOf(currentJumble.foundWords.size()), Integer.valueOf(currentJumble.possibleWords.size()), Float.valueOf(((float) currentJumble.getMillisRemaining()) / 1000.0f), this.calendar);
             }
             this.statusText.setText(strString);
         }

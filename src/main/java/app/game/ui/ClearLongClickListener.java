@@ -14,7 +14,7 @@ public final class ClearLongClickListener implements View.OnLongClickListener {
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         GameActivity activity = this.activity;
-        activity.preferenceWrapper.onButtonPressed(activity.submitButton);
+        activity.preferenceWrapper.onButtonPressed(activity.deleteButton);
         this.activity.gameFragment.game.restartGame();
         return true;
     }

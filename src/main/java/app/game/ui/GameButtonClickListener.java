@@ -27,7 +27,7 @@ public final class GameButtonClickListener implements View.OnClickListener {
      */
     private void clearLetter(View btn) {
         GameActivity activity = this.activity;
-        activity.preferenceWrapper.onButtonPressed(activity.submitButton);
+        activity.preferenceWrapper.onButtonPressed(activity.deleteButton);
         boolean clearButtonOnlyRemoveLastLetter = ((SharedPreferences) this.activity.getAppPrefs().sharedPreferences).getBoolean("clearButtonOnlyRemoveLastLetter", true);
         RemovedLetter result;
         if (clearButtonOnlyRemoveLastLetter) {
@@ -46,16 +46,15 @@ public final class GameButtonClickListener implements View.OnClickListener {
                     game.restartGame();
                     return;
                 }
-                // letterUsed is indexed by answer position. Dropping a used letter clears its flag
-                // and also resets completed.
+                // specialLetterAt is indexed by answer position. Dropping the special letter clears
+                // its flag and also resets specialLetterSelected.
                 String letter = game.answer.substring(length - 1);
-                boolean z = game.letterUsed[length - 1];
-                result = new RemovedLetter(z, letter);
-                StringBuilder sb = game.answer;
-                sb.setLength(length - 1);
-                if (z) {
-                    game.completed = false;
-                    game.letterUsed[length - 1] = false;
+                boolean specialLetter = game.specialLetterAt[length - 1];
+                result = new RemovedLetter(specialLetter, letter);
+                game.answer.setLength(length - 1);
+                if (specialLetter) {
+                    game.specialLetterSelected = false;
+                    game.specialLetterAt[length - 1] = false;
                 }
             }
             // Posted after the lock is released; event 14 carries the removed letter.
@@ -67,7 +66,7 @@ public final class GameButtonClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        boolean completed;
+        boolean specialLetter;
         switch (this.kind) {
             case 0:
                 if (view instanceof Button) {
@@ -75,7 +74,7 @@ public final class GameButtonClickListener implements View.OnClickListener {
                     // Disabled straight away so the same letter button cannot be tapped twice.
                     view.setEnabled(false);
                     String letter = ((LetterLatticeButton) view).getLetter();
-                    completed = view.getId() == R.id.completedButton;
+                    specialLetter = view.getId() == R.id.completedButton;
                     Game game = this.activity.gameFragment.game;
                     synchronized (game) {
                         if (game.gameOver) {
@@ -88,13 +87,13 @@ public final class GameButtonClickListener implements View.OnClickListener {
                             return;
                         }
                         game.answer.append(letter);
-                        if (completed) {
-                            game.completed = true;
+                        if (specialLetter) {
+                            game.specialLetterSelected = true;
                         }
                         try {
-                            // A letter from completedButton marks its slot and the whole game as
-                            // completed.
-                            game.letterUsed[length] = completed;
+                            // A letter from completedButton marks its slot and the answer as
+                            // holding the special letter.
+                            game.specialLetterAt[length] = specialLetter;
                         } catch (ArrayIndexOutOfBoundsException unused) {
                             // Rethrown with the failing index in the message.
                             throw new ArrayIndexOutOfBoundsException("Could not configure selectedLetter for index=" + length);

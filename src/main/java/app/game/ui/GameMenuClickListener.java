@@ -49,10 +49,10 @@ public final class GameMenuClickListener implements View.OnClickListener {
 
     private synchronized void submitWord(View button) {
         GameActivity activity = this.activity;
-        activity.preferenceWrapper.onButtonPressed(activity.clearButton);
-        // Submitting needs a completed answer of at least four letters; otherwise only a message
-        // is shown.
-        if (!this.activity.gameFragment.game.isCompleted()) {
+        activity.preferenceWrapper.onButtonPressed(activity.submitButton);
+        // Submitting needs an answer holding the special letter, of at least four letters;
+        // otherwise only a message is shown.
+        if (!this.activity.gameFragment.game.isSpecialLetterSelected()) {
             this.activity.getDialogHelper().showMessage(R.string.word_incomplete);
         } else if (this.activity.gameFragment.game.getAnswer().length() < 4) {
             this.activity.getDialogHelper().showMessage(R.string.minimum_word_length);

@@ -4,7 +4,6 @@ import app.jumble.CurrentJumble;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Set;
 
 /**
@@ -13,52 +12,49 @@ import java.util.Set;
  */
 public final class JumbleSnapshot implements Serializable {
     public final String jumbleId;
-    public final long startTime;
-    public final long endTime;
-    public final boolean completed;
+    public final long millisRemaining;
+    public final long dateStarted;
+    public final boolean inPlay;
     public final double score;
     public final boolean timerOff;
     public final int foundCount;
     public final int totalCount;
-    public final long timeRemaining;
-    public final double bonus;
+    public final long millisTaken;
+    public final double wordsPerMinute;
     public final double percentFound;
 
     public final ArrayList foundWords = new ArrayList();
-    public final ArrayList missedWords = new ArrayList();
+    public final ArrayList rejectedWords = new ArrayList();
 
     public JumbleSnapshot(CurrentJumble jumble) {
-        Integer id = jumble.jumbleId;
-        Set missedWords = jumble.possibleWords;
+        Set possibleWords = jumble.possibleWords;
 
-        this.jumbleId = id.toString();
-        new Date().getTime();
+        this.jumbleId = jumble.jumbleId.toString();
 
-        // startTime receives the elapsed time and endTime the jumble's duration.
-        this.startTime = jumble.getElapsedTime();
-        this.endTime = jumble.durationMillis;
-        this.completed = jumble.completed;
+        this.millisRemaining = jumble.getMillisRemaining();
+        this.dateStarted = jumble.dateStarted;
+        this.inPlay = jumble.inPlay;
 
         Set foundWords = jumble.foundWords;
         this.foundWords.addAll(foundWords);
-        this.missedWords.addAll(jumble.rejectedWords);
+        this.rejectedWords.addAll(jumble.rejectedWords);
 
         boolean timerOff = jumble.untimed;
         // Zero when untimed; otherwise 2 × sqrt(words per minute) × percent found. For example, 4
         // wpm with 10 of 20 found gives 2 × 2 × 50 = 200.
         this.score =
-            timerOff ? 0 : 2 * (Math.sqrt(jumble.getWordsPerMinute()) * (1F * foundWords.size() / missedWords.size() * 100.0));
+            timerOff ? 0 : 2 * (Math.sqrt(jumble.getWordsPerMinute()) * (1F * foundWords.size() / possibleWords.size() * 100.0));
 
         this.timerOff = timerOff;
         this.foundCount = foundWords.size();
-        this.totalCount = missedWords.size();
+        this.totalCount = possibleWords.size();
 
-        // One minute plus twenty seconds per found word, less the time already used
-        this.timeRemaining =
-            timerOff ? 0 : 60000 + (20 * 1000 * foundWords.size()) - jumble.elapsedTime;
-        this.bonus = jumble.getWordsPerMinute();
+        // One minute plus twenty seconds per found word, less the time left
+        this.millisTaken =
+            timerOff ? 0 : 60000 + (20 * 1000 * foundWords.size()) - jumble.millisRemaining;
+        this.wordsPerMinute = jumble.getWordsPerMinute();
         // Float division, so having no possible words gives NaN or Infinity rather than throwing.
         // For example, 10 of 20 gives 50.0.
-        this.percentFound = 1F * foundWords.size() / missedWords.size() * 100.0;
+        this.percentFound = 1F * foundWords.size() / possibleWords.size() * 100.0;
     }
 }

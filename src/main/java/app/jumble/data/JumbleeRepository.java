@@ -166,12 +166,12 @@ public final class JumbleeRepository {
         ContentValues contentValues = new ContentValues();
         long time = new Date().getTime();
         contentValues.put("found_words", WordListCodec.encode(jumbleSnapshot.foundWords));
-        contentValues.put("rejected_words", WordListCodec.encode(jumbleSnapshot.missedWords));
+        contentValues.put("rejected_words", WordListCodec.encode(jumbleSnapshot.rejectedWords));
         // date_last_played is always the current wall-clock time.
         contentValues.put("date_last_played", Long.valueOf(time));
-        contentValues.put("millis_remaining", Long.valueOf(jumbleSnapshot.startTime));
-        contentValues.put("date_started", Long.valueOf(jumbleSnapshot.endTime));
-        if (jumbleSnapshot.completed) {
+        contentValues.put("millis_remaining", Long.valueOf(jumbleSnapshot.millisRemaining));
+        contentValues.put("date_started", Long.valueOf(jumbleSnapshot.dateStarted));
+        if (jumbleSnapshot.inPlay) {
             contentValues.put("current_jumble", Integer.valueOf(1));
         } else {
             contentValues.putNull("current_jumble");

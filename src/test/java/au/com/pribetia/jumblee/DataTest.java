@@ -47,7 +47,7 @@ public class DataTest {
                 new java.util.ArrayList(), new java.util.ArrayList(), 1000L, 60000L, true, false);
         assertTrue(playing.submitWord("glare"));
         assertFalse(playing.submitWord("grey"));
-        playing.elapsedTime = 41000L;
+        playing.millisRemaining = 41000L;
         repository.updateJumble(new JumbleSnapshot(playing));
 
         CurrentJumble loaded = repository.loadCurrentJumble();
@@ -57,8 +57,8 @@ public class DataTest {
         assertEquals(Arrays.asList("glare"), new java.util.ArrayList<>(loaded.foundWords));
         assertEquals(Arrays.asList("grey"), new java.util.ArrayList<>(loaded.rejectedWords));
         assertEquals(Arrays.asList("angle", "gently"), new java.util.ArrayList<>(loaded.unfoundWords));
-        assertEquals(41000L, loaded.getElapsedTime());
-        assertTrue(loaded.completed);
+        assertEquals(41000L, loaded.getMillisRemaining());
+        assertTrue(loaded.inPlay);
     }
 
     @Test

@@ -81,7 +81,7 @@ public class DictionaryTest {
         GameActivity game = Player.newGame(menu);
         String invented = "yletsngar";
         Player.type(game, invented);
-        game.clearButton.performClick();
+        game.submitButton.performClick();
         Player.idle();
         Spanned rejected = (Spanned) game.wordsView.getText();
         ClickableSpan[] links = rejected.getSpans(0, rejected.length(), ClickableSpan.class);
@@ -97,7 +97,7 @@ public class DictionaryTest {
         clickPositive(game, "GameEndConfirmationFragment");
         menu.findViewById(R.id.start_button).performClick();
         Player.idle();
-        assertTrue(app.getGameState().completed);
+        assertTrue(app.getGameState().inPlay);
         assertTrue(app.getGameState().possibleWords.contains(invented));
     }
 }

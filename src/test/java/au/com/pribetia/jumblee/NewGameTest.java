@@ -51,7 +51,7 @@ public class NewGameTest {
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
         CurrentJumble jumble = app.getGameState();
-        assertTrue(jumble.completed);
+        assertTrue(jumble.inPlay);
         assertEquals(9, jumble.word.length());
         assertTrue(jumble.word.contains(jumble.specialLetter));
         JumbleDraft rule = new JumbleDraft(jumble.word, jumble.specialLetter);
@@ -70,7 +70,7 @@ public class NewGameTest {
         assertEquals(1, DatabaseUtils.queryNumEntries(app.getWordDatabase().database, "gamescore"));
         ((AlertDialog) over.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(app.getGameState().completed);
+        assertTrue(app.getGameState().inPlay);
         Intent next = shadowOf(menu).getNextStartedActivity();
         while (next.getComponent() == null) {
             next = shadowOf(menu).getNextStartedActivity();
@@ -94,7 +94,7 @@ public class NewGameTest {
         }
         OverviewActivity menu = clickStart();
         assertNotNull(menu.getSupportFragmentManager().findFragmentByTag("NoAvailableJumblesFragment"));
-        assertFalse(app.getGameState().completed);
+        assertFalse(app.getGameState().inPlay);
     }
 
     @Test

@@ -58,7 +58,7 @@ public class PlayGamesTest {
         CurrentJumble jumble = ((JumbleeApplication) RuntimeEnvironment.getApplication()).getGameState();
         for (Object word : new ArrayList<Object>(jumble.possibleWords)) {
             Player.type(game, (String) word);
-            game.clearButton.performClick();
+            game.submitButton.performClick();
             Player.idle();
         }
         assertFalse(game.gameFragment.game.isInProgress());

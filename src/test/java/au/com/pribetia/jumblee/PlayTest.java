@@ -51,7 +51,7 @@ public class PlayTest {
         String good = (String) jumble.possibleWords.first();
         Player.type(game, good);
         assertEquals(good, game.currentWordView.getText().toString().toLowerCase());
-        game.clearButton.performClick();
+        game.submitButton.performClick();
         Player.idle();
         assertTrue(jumble.foundWords.contains(good));
         assertTrue(game.foundWordsView.getText().toString().contains(good));
@@ -62,7 +62,7 @@ public class PlayTest {
             bad = new StringBuilder(bad).reverse().toString();
         }
         Player.type(game, bad);
-        game.clearButton.performClick();
+        game.submitButton.performClick();
         Player.idle();
         assertTrue(jumble.rejectedWords.contains(bad));
         assertTrue(game.wordsView.getText().toString().contains(bad));
@@ -122,7 +122,7 @@ public class PlayTest {
         CurrentJumble jumble = app.getGameState();
         String good = (String) jumble.possibleWords.first();
         Player.type(game, good);
-        game.clearButton.performClick();
+        game.submitButton.performClick();
         Player.idle();
         app.executor.submit(() -> { }).get();
         app.setGameState(null);
@@ -141,13 +141,13 @@ public class PlayTest {
         ShadowChoreographer.setPaused(true);
         GameActivity game = Player.newGame();
         CurrentJumble jumble = app.getGameState();
-        long left = jumble.getElapsedTime();
+        long left = jumble.getMillisRemaining();
         Player.type(game, (String) jumble.possibleWords.first());
-        game.clearButton.performClick();
+        game.submitButton.performClick();
         Player.idle();
         app.executor.submit(() -> { }).get();
         app.setGameState(null);
-        assertEquals(left + 20000L, app.getGameState().getElapsedTime());
+        assertEquals(left + 20000L, app.getGameState().getMillisRemaining());
     }
 
     @Test

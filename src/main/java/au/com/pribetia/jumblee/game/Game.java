@@ -23,10 +23,10 @@ public final class Game implements TimerListener {
 
     public CurrentJumble gameData;
     public final StringBuilder answer;
-    public final boolean[] letterUsed;
+    public final boolean[] specialLetterAt;
     public boolean timerRunning;
     public int lastSecondsLeft;
-    public boolean completed;
+    public boolean specialLetterSelected;
     public boolean gameOver;
 
     /**
@@ -39,13 +39,13 @@ public final class Game implements TimerListener {
         this.gameOver = true;
         this.answer = new StringBuilder();
         // Fixed at 9 entries; reset clears every one.
-        this.letterUsed = new boolean[9];
+        this.specialLetterAt = new boolean[9];
     }
 
     /**
      * Reads gameData, so loadGame must run first; gameData is null until then.
      */
-    public final synchronized int getFoundCount() {
+    public final synchronized int getPossibleCount() {
         return gameData.possibleWords.size();
     }
 
@@ -53,7 +53,7 @@ public final class Game implements TimerListener {
      * Returns the jumble's own set, not a copy, so callers use it outside this lock. The list
      * methods copy instead.
      */
-    public final synchronized SortedSet getUnusedWords() {
+    public final synchronized SortedSet getRejectedWords() {
         return gameData.rejectedWords;
     }
 
@@ -65,36 +65,36 @@ public final class Game implements TimerListener {
         return new ArrayList<String>(gameData.unfoundWords);
     }
 
-    public final synchronized void loadGame(final CurrentJumble jumble, final String loadAnswer, final boolean isCompleted) {
+    public final synchronized void loadGame(final CurrentJumble jumble, final String loadAnswer, final boolean specialLetterSelected) {
         this.gameData = jumble;
 
         this.answer.setLength(0);
         this.answer.append(loadAnswer);
 
-        this.completed = isCompleted;
+        this.specialLetterSelected = specialLetterSelected;
 
-        // gameOver follows the jumble's completed flag. The isCompleted argument sets only
-        // this.completed.
-        this.gameOver = !gameData.completed;
+        // gameOver follows the jumble's in-play flag. The specialLetterSelected argument sets
+        // only this.specialLetterSelected.
+        this.gameOver = !gameData.inPlay;
         // The cast applies before the division, so the millis are truncated to whole seconds:
         // 65,400 ms gives 65. setTimeLeft rounds up instead, so the same time gives 66.
-        this.lastSecondsLeft = (int) gameData.getElapsedTime() / 1000;
+        this.lastSecondsLeft = (int) gameData.getMillisRemaining() / 1000;
     }
 
     public final synchronized void reset() {
         this.answer.setLength(0);
 
-        this.completed = false;
+        this.specialLetterSelected = false;
 
-        for (int i = 0; i < letterUsed.length; i++) {
-            this.letterUsed[i] = false;
+        for (int i = 0; i < specialLetterAt.length; i++) {
+            this.specialLetterAt[i] = false;
         }
     }
 
     /**
      * Starts the timer unless the game is over or configured without a timer.
      */
-    public final void startTimer(final GameTimer timerHelper) {
+    public final void startTimer(final GameTimer timer) {
 
         synchronized (this) {
             if (this.gameOver) {
@@ -108,7 +108,7 @@ public final class Game implements TimerListener {
 
                 this.timerRunning = true;
 
-                timerHelper.start();
+                timer.start();
             }
         }
 
@@ -123,7 +123,7 @@ public final class Game implements TimerListener {
     }
 
     /**
-     * Does nothing once the game is over. Otherwise it clears the answer, the completed flag and
+     * Does nothing once the game is over. Otherwise it clears the answer, the special-letter flag and
      * the letter flags, then posts 10.
      */
     public final void restartGame() {
@@ -138,10 +138,10 @@ public final class Game implements TimerListener {
     }
 
     /**
-     * Determine if the game is completed
+     * Determine if the answer holds the special letter
      */
-    public final synchronized boolean isCompleted() {
-        return this.completed;
+    public final synchronized boolean isSpecialLetterSelected() {
+        return this.specialLetterSelected;
     }
 
     /**
@@ -175,7 +175,7 @@ public final class Game implements TimerListener {
      * re-enter the same monitor, which Java allows.
      */
     public final synchronized LatticeSnapshot createSnapshot() {
-        return new LatticeSnapshot(gameData.word, getAnswer(), gameData.specialLetter, gameData.getShuffledLetters(), this.isInProgress(), completed);
+        return new LatticeSnapshot(gameData.word, getAnswer(), gameData.specialLetter, gameData.getShuffledLetters(), this.isInProgress(), specialLetterSelected);
     }
 
     public final void shuffleLetters() {
@@ -191,23 +191,23 @@ public final class Game implements TimerListener {
         synchronized (this) {
             // lastSecondsLeft keeps its old value. The next tick's smaller count therefore passes
             // the drop check in setTimeLeft and is posted.
-            gameData.elapsedTime = 0;
+            gameData.millisRemaining = 0;
         }
 
         postEvent(12, null);
     }
 
     @Override
-    public final void setTimeLeft(final long millisSinceStarted) {
+    public final void setTimeLeft(final long millisLeft) {
         final int totalMillis;
 
         final int secondsLeft;
 
         synchronized (this) {
-            gameData.elapsedTime = millisSinceStarted;
+            gameData.millisRemaining = millisLeft;
 
             // Round up to whole seconds
-            totalMillis = (int) (millisSinceStarted + 999L);
+            totalMillis = (int) (millisLeft + 999L);
             secondsLeft = totalMillis / 1000;
 
             this.timerRunning = this.timerRunning || (secondsLeft < this.lastSecondsLeft);

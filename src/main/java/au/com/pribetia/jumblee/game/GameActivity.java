@@ -127,7 +127,7 @@ public final class GameActivity extends AbstractAppActivity {
     public int overlaidDialogCount;
 
     public MenuItem hintMenuItem;
-    public Button clearButton, submitButton, passButton, endGameButton, shuffleButton;
+    public Button submitButton, deleteButton, passButton, endGameButton, shuffleButton;
 
     public TabHost tabHost;
     public TextView alertTextView;
@@ -288,8 +288,8 @@ public final class GameActivity extends AbstractAppActivity {
 
         endGameButton = findViewById(R.id.end_game_btn);
         passButton = findViewById(R.id.pass_btn);
-        clearButton = findViewById(R.id.clear_btn);
-        submitButton = findViewById(R.id.submit_btn);
+        submitButton = findViewById(R.id.clear_btn);
+        deleteButton = findViewById(R.id.submit_btn);
         currentWordView = findViewById(R.id.current_word_tv);
         gameClockView = findViewById(R.id.game_clock_tv);
         gameScoreView = findViewById(R.id.game_score_tv);
@@ -329,9 +329,9 @@ public final class GameActivity extends AbstractAppActivity {
 
         endGameButton.setOnClickListener(new GameMenuClickListener(this, 0));
         passButton.setOnClickListener(new GameButtonClickListener(this, 1));
-        clearButton.setOnClickListener(new GameMenuClickListener(this, 1));
-        submitButton.setOnClickListener(new GameButtonClickListener(this, 2));
-        submitButton.setOnLongClickListener(new ClearLongClickListener(this));
+        submitButton.setOnClickListener(new GameMenuClickListener(this, 1));
+        deleteButton.setOnClickListener(new GameButtonClickListener(this, 2));
+        deleteButton.setOnLongClickListener(new ClearLongClickListener(this));
         shuffleButton.setOnClickListener(new GameButtonClickListener(this, 3));
 
         letterLattice.setOnClickListener(new GameButtonClickListener(this, 0));
@@ -638,27 +638,27 @@ public final class GameActivity extends AbstractAppActivity {
     public void populateWordLists() {
         final boolean gameInProgress = gameFragment.game.isInProgress();
 
-        ArrayList<String> foundList, anagrams, unusedList;
-        int foundCount;
+        ArrayList<String> foundList, anagrams, rejectedList;
+        int possibleCount;
         // All three sets are copied into lists under the game's lock; the views are then filled
         // from the copies outside the lock.
         synchronized (gameFragment.game) {
-            foundCount = gameFragment.game.getFoundCount();
+            possibleCount = gameFragment.game.getPossibleCount();
             final SortedSet<String> foundWords = gameFragment.game.getValidWords();
             // While a game is in progress, the solutions view gets Game.allWords rather than this
             // game's anagrams.
             final SortedSet<String> anagramsSet = gameInProgress ? Game.allWords : gameFragment.game.getAnagrams();
-            final SortedSet<String> unusedWords = gameFragment.game.getUnusedWords();
+            final SortedSet<String> rejectedWords = gameFragment.game.getRejectedWords();
 
             foundList = new ArrayList<>();
             anagrams = new ArrayList<>();
-            unusedList = new ArrayList<>();
+            rejectedList = new ArrayList<>();
             foundList.addAll(foundWords);
             anagrams.addAll(anagramsSet);
-            unusedList.addAll(unusedWords);
+            rejectedList.addAll(rejectedWords);
         }
-        foundWordsView.populateFoundWordsText(foundList, foundCount, true);
-        wordsView.populateWordsText(unusedList, true);
+        foundWordsView.populateFoundWordsText(foundList, possibleCount, true);
+        wordsView.populateWordsText(rejectedList, true);
         solutionsView.populateWordsText(anagrams, true);
     }
 
@@ -677,7 +677,7 @@ public final class GameActivity extends AbstractAppActivity {
         passButton.setEnabled(inProgress);
         passButton.setVisibility(inProgress ? View.VISIBLE : View.INVISIBLE);
         shuffleButton.setEnabled(inProgress);
-        clearButton.setEnabled(inProgress);
+        submitButton.setEnabled(inProgress);
     }
 
     /// Update GameScoreView
@@ -698,7 +698,7 @@ public final class GameActivity extends AbstractAppActivity {
             hasCurrentWord = game.answer.length() > 0;
         }
         // Submit needs both a non-empty current word and a game in progress.
-        submitButton.setEnabled(hasCurrentWord && gameFragment.game.isInProgress());
+        deleteButton.setEnabled(hasCurrentWord && gameFragment.game.isInProgress());
         final boolean enabled = gameFragment.game.isInProgress();
         letterLattice.enableLetters(enabled);
     }
@@ -736,11 +736,11 @@ public final class GameActivity extends AbstractAppActivity {
         maybeShowInterstitialAd();
 
         final CurrentJumble jumble = ((JumbleeApplication) getApplication()).getGameState();
-        if (jumble.completed) {
+        if (jumble.inPlay) {
             gameFragment.game.loadGame(jumble, "", false);
             // The timer duration comes from the newly loaded game data and must be set before the
             // timer starts.
-            gameFragment.timer.setDurationMillis(gameFragment.game.getGameData().getElapsedTime());
+            gameFragment.timer.setDurationMillis(gameFragment.game.getGameData().getMillisRemaining());
 
             Log.i("Lexathon", "#startGame\n " + ((JumbleeApplication) gameFragment.application).getGameState() + "\n timer=" + gameFragment.timer);
 
@@ -781,14 +781,14 @@ public final class GameActivity extends AbstractAppActivity {
             }
             case 4:
                 currentWordView.populateText(game);
-                submitButton.setEnabled(true);
+                deleteButton.setEnabled(true);
                 break;
             case 5:
             case 6:
             case 7: {
                 Log.d("Lexathon", "Word accepted : " + gameEventExtraInfo);
                 foundWordsView.populateFoundWordsText(
-                    game.getValidWordList(), game.getFoundCount(), false
+                    game.getValidWordList(), game.getPossibleCount(), false
                 );
                 updateScore();
                 updateGameViews();
@@ -845,7 +845,7 @@ public final class GameActivity extends AbstractAppActivity {
             case 14: {
                 currentWordView.populateText(game);
                 final RemovedLetter removedLetter = (RemovedLetter) gameEventExtraInfo;
-                letterLattice.enableLetter(removedLetter.isHighlighted, removedLetter.letter);
+                letterLattice.enableLetter(removedLetter.isSpecialLetter, removedLetter.letter);
                 break;
             }
             default:
