@@ -248,7 +248,7 @@ public final class BackgroundTask extends TaskBase {
 
             case 3:
                 // Update the database with the new game result
-                ((GameActivity) owner).getAppComponent().updateJumble((JumbleSnapshot) payload);
+                ((GameActivity) owner).getWordDatabase().updateJumble((JumbleSnapshot) payload);
                 break;
 
             default:

@@ -83,7 +83,7 @@ public final class JumbleTask extends TaskBase {
             JumbleeRepository repository = (JumbleeRepository) controller.repository;
             QueueHead next;
             // Count and head are read together under the repository lock. The cursor is closed in
-            // finally even if cursorToCurrentJumble throws.
+            // finally even if cursorToStoredJumble throws.
             synchronized (repository) {
                 Cursor cursor = repository.database.query("jumblee", JumbleeRepository.gameColumns, null, null, null, null, "jumble_order");
                 int count;
@@ -92,7 +92,7 @@ public final class JumbleTask extends TaskBase {
                     count = cursor.getCount();
                     if (count != 0) {
                         cursor.moveToFirst();
-                        first = JumbleeRepository.cursorToCurrentJumble(cursor);
+                        first = JumbleeRepository.cursorToStoredJumble(cursor);
                     }
                 } finally {
                     cursor.close();

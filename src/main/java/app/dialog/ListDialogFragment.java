@@ -30,7 +30,7 @@ public final class ListDialogFragment extends DialogFragment {
     public final Dialog onCreateDialog(@Nullable final Bundle savedInstanceState) {
         final AbstractAppActivity activity = (AbstractAppActivity) requireActivity();
         @SuppressLint("InflateParams") final ListView listView = (ListView) activity.getLayoutInflater().inflate(R.layout.dialog_word_list_content,null,false);
-        final NewsCursor cursor = NewsCursor.query(activity.getAppComponent().database,3);
+        final NewsCursor cursor = NewsCursor.query(activity.getWordDatabase().database,3);
         final ArticleCursorAdapter adapter = new ArticleCursorAdapter(getActivity(), cursor);
         // The rows come from the direct query above.
         listView.setAdapter(adapter);

@@ -37,7 +37,7 @@ public final class WordUpdateTask implements Runnable {
                 break;
             default: { // DictionaryWordRemovalTask
                 Logger.getInstance().log("DictionaryWordRemovalTask#run()");
-                final JumbleeRepository dictionary = activity.getAppComponent();
+                final JumbleeRepository dictionary = activity.getWordDatabase();
                 // Locking the repository serializes this change with any other code that locks the
                 // same object.
                 synchronized (dictionary) {
@@ -50,7 +50,7 @@ public final class WordUpdateTask implements Runnable {
 
     private void addWord() {
         Logger.getInstance().log("DictionaryWordAdditionTask#run()");
-        final JumbleeRepository dictionary = activity.getAppComponent();
+        final JumbleeRepository dictionary = activity.getWordDatabase();
         synchronized (dictionary) {
             dictionary.saveDictionaryModification(word, true);
         }

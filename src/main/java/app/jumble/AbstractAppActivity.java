@@ -81,7 +81,7 @@ public abstract class AbstractAppActivity extends AppCompatActivity {
 		// Null-checked. The flag passed is false only on OverviewActivity.
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.setDisplayHomeAsUpEnabled(isNotOverviewScreen());
+			actionBar.setDisplayHomeAsUpEnabled(isHomeAsUpEnabled());
 		}
 	}
 
@@ -89,11 +89,11 @@ public abstract class AbstractAppActivity extends AppCompatActivity {
 	public boolean onCreateOptionsMenu(@NonNull Menu menu) {
 		// The app menu is inflated only outside DictionaryActivity. onPrepareOptionsMenu uses the
 		// same test because mi_signin exists only after this inflation.
-		if (isNotDictionaryScreen()) {
+		if (showsOptionsMenu()) {
 			getMenuInflater().inflate(R.menu.app, menu);
 
 			Intent intent = PackageInfoHelper.storeIntent;
-			// The rate item is made visible only when some activity resolves playStoreIntent.
+			// The rate item is made visible only when some activity resolves the store intent.
 			// Otherwise it keeps the visibility given by the menu resource.
 			List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 			if (!resolveInfos.isEmpty()) {
@@ -103,7 +103,7 @@ public abstract class AbstractAppActivity extends AppCompatActivity {
 		return super.onCreateOptionsMenu(menu);
 	}
 
-	public boolean isNotDictionaryScreen() {
+	public boolean showsOptionsMenu() {
 		return !(this instanceof DictionaryActivity);
 	}
 
@@ -137,7 +137,7 @@ public abstract class AbstractAppActivity extends AppCompatActivity {
 			signInToPlayGames();
 		}
 		else if (item.getItemId() == R.id.mi_news) {
-			showListCommonFragment();
+			showNewsFragment();
 		}
 		else {
             // Only ids not listed above reach super. Every handled id returns true.
@@ -154,7 +154,7 @@ public abstract class AbstractAppActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onPrepareOptionsMenu(@NonNull Menu menu) {
-		if (isNotDictionaryScreen()) {
+		if (showsOptionsMenu()) {
 			MenuItem signinItem = menu.findItem(R.id.mi_signin);
 			// Re-evaluated each time the menu is prepared, so the sign-in item is disabled while
 			// signed in.
@@ -183,7 +183,7 @@ public abstract class AbstractAppActivity extends AppCompatActivity {
 		super.onStart();
 
 		Logger.getInstance().log(this.getClass().getName() + "#onStart()");
-		// Paired with the k(this) call in onStop. Keep the two in step.
+		// Paired with the unregister call in onStop. Keep the two in step.
 		EventBus.getDefault().register(this);
 
 		// SplashActivity never triggers the automatic sign-in check.
@@ -293,7 +293,7 @@ public abstract class AbstractAppActivity extends AppCompatActivity {
 		notCancelableDialog.show(getSupportFragmentManager(), "HowToPlayFragment");
 	}
 
-	private void showListCommonFragment() {
+	private void showNewsFragment() {
 		ListDialogFragment frag = new ListDialogFragment();
 		frag.show(getSupportFragmentManager(), "NewsFragment");
 	}
@@ -327,7 +327,7 @@ public abstract class AbstractAppActivity extends AppCompatActivity {
 	 * Returns the application's JumbleeRepository.
 	 */
 	@NonNull
-	public final JumbleeRepository getAppComponent() {
+	public final JumbleeRepository getWordDatabase() {
 		return ((JumbleeApplication) getApplication()).getWordDatabase();
 	}
 
@@ -335,7 +335,7 @@ public abstract class AbstractAppActivity extends AppCompatActivity {
 		return ((JumbleeApplication) getApplication()).getPreferences();
 	}
 
-	public boolean isNotOverviewScreen() {
+	public boolean isHomeAsUpEnabled() {
 		return !(this instanceof OverviewActivity);
 	}
 }

@@ -32,7 +32,7 @@ public abstract class AppFragment extends Fragment {
         JumbleeApplication jumbleeApplication = (JumbleeApplication) application;
         // Built on first request and kept on the application, so every fragment shares one
         // controller.
-        if (jumbleeApplication.timerHelper == null) {
+        if (jumbleeApplication.gameController == null) {
 
             JumbleeRepository repository = jumbleeApplication.getWordDatabase();
             AppPreferences preferences = jumbleeApplication.getPreferences();
@@ -41,9 +41,9 @@ public abstract class AppFragment extends Fragment {
 
             gameController.repository = repository;
             gameController.preferences = preferences;
-            jumbleeApplication.timerHelper = gameController;
+            jumbleeApplication.gameController = gameController;
         }
-        return jumbleeApplication.timerHelper;
+        return jumbleeApplication.gameController;
     }
 
     public final DictionaryComponent getDictionaryComponent() {

@@ -13,11 +13,11 @@ public abstract class AttrIds {
 			R.attr.lv_text_view_text_color
 	};
 
-	public static final int[] layoutAttrIds = new int[]{
+	public static final int[] specialLetterAttrIds = new int[]{
 			R.attr.specialLetter
 	};
 
-	public static final int[] iconAttrIds = new int[]{
+	public static final int[] restoreVisibilityAttrIds = new int[]{
 			R.attr.restoreVisibility
 	};
 }

@@ -43,7 +43,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 MainMenuFragment startFragment = this.owner;
                 // Disabled at once so repeated taps can't start twice; refreshStatus re-enables
                 // it.
-                startFragment.queryButton.setEnabled(false);
+                startFragment.startButton.setEnabled(false);
                 CurrentJumble currentJumble = ((JumbleeApplication) startFragment.application).getGameState();
                 if (!currentJumble.inPlay) {
                     if (startFragment.getSettings().shouldShowProQuery()) {
@@ -82,7 +82,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 // When signed out, both Play Games buttons are disabled together; a
                 // GamesSignInEvent re-enables them.
-                leaderboardFragment.playGamesButton.setEnabled(false);
+                leaderboardFragment.leaderboardButton.setEnabled(false);
                 leaderboardFragment.achievementsButton.setEnabled(false);
                 Toast.makeText(leaderboardFragment.getActivity(), R.string.sign_in_to_google_play_games, Toast.LENGTH_LONG).show();
                 return;
@@ -96,7 +96,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                     return;
                 }
-                achievementsFragment.playGamesButton.setEnabled(false);
+                achievementsFragment.leaderboardButton.setEnabled(false);
                 achievementsFragment.achievementsButton.setEnabled(false);
                 Toast.makeText(achievementsFragment.getActivity(), R.string.sign_in_to_google_play_games, Toast.LENGTH_LONG).show();
                 return;

@@ -47,10 +47,10 @@ import java.util.Calendar;
  * message 2, 3 or 4 instead of throwing.
  */
 public final class MainMenuFragment extends AppFragment {
-    public Button queryButton;
+    public Button startButton;
     public Button playButton;
     public TextView statusText;
-    public Button playGamesButton;
+    public Button leaderboardButton;
     public Button achievementsButton;
     /**
      * Built on the main looper, so its messages run on the UI thread. onResume attaches the
@@ -103,7 +103,7 @@ public final class MainMenuFragment extends AppFragment {
 
     /**
      * Dismisses a pending start dialog if there is one. A jumble in play opens the game;
-     * otherwise the query button is re-enabled and a no-jumbles message is shown.
+     * otherwise the start button is re-enabled and a no-jumbles message is shown.
      */
     public final void startNewGameIfAvailable() {
         DialogFragment dialogFragment = (DialogFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("StartNewGameFragment");
@@ -114,7 +114,7 @@ public final class MainMenuFragment extends AppFragment {
         CurrentJumble currentJumble = ((JumbleeApplication) this.application).getGameState();
         Log.v("Lexathon", "#startNewGame currentJumble=" + currentJumble);
         if (!currentJumble.inPlay) {
-            this.queryButton.setEnabled(true);
+            this.startButton.setEnabled(true);
             new SimpleMessageDialog().show(requireActivity().getSupportFragmentManager(), "NoAvailableJumblesFragment");
             return;
         }
@@ -151,20 +151,20 @@ public final class MainMenuFragment extends AppFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View viewInflate = inflater.inflate(R.layout.main_menu, container, false);
         this.calendar = Calendar.getInstance();
-        this.queryButton = (Button) viewInflate.findViewById(R.id.start_button);
+        this.startButton = (Button) viewInflate.findViewById(R.id.start_button);
         this.playButton = (Button) viewInflate.findViewById(R.id.play_button);
         this.statusText = (TextView) viewInflate.findViewById(R.id.status_text_view);
         Button button = this.playButton;
         // Both start disabled; refreshStatus in onResume sets their real state.
         button.setEnabled(false);
-        this.queryButton.setEnabled(false);
-        this.queryButton.setOnClickListener(new ButtonClickListener(this, 0));
+        this.startButton.setEnabled(false);
+        this.startButton.setOnClickListener(new ButtonClickListener(this, 0));
         this.playButton.setOnClickListener(new ButtonClickListener(this, 1));
         ((Button) viewInflate.findViewById(R.id.scores_button)).setOnClickListener(new ButtonClickListener(this, 2));
-        this.playGamesButton = (Button) viewInflate.findViewById(R.id.leaderboard_button);
+        this.leaderboardButton = (Button) viewInflate.findViewById(R.id.leaderboard_button);
         // Reflects the sign-in state at creation; later changes arrive as GamesSignInEvent.
-        this.playGamesButton.setEnabled(this.getDictionaryComponent().isSignedIn());
-        this.playGamesButton.setOnClickListener(new ButtonClickListener(this, 3));
+        this.leaderboardButton.setEnabled(this.getDictionaryComponent().isSignedIn());
+        this.leaderboardButton.setOnClickListener(new ButtonClickListener(this, 3));
         this.achievementsButton = (Button) viewInflate.findViewById(R.id.achievements_button);
         this.achievementsButton.setEnabled(this.getDictionaryComponent().isSignedIn());
         this.achievementsButton.setOnClickListener(new ButtonClickListener(this, 4));
@@ -173,7 +173,7 @@ public final class MainMenuFragment extends AppFragment {
     }
 
     public void onEvent(GamesSignInEvent event) {
-        this.playGamesButton.setEnabled(event.signedIn);
+        this.leaderboardButton.setEnabled(event.signedIn);
         this.achievementsButton.setEnabled(event.signedIn);
     }
 
@@ -255,6 +255,6 @@ public final class MainMenuFragment extends AppFragment {
             this.statusText.setText(strString);
         }
         // Runs on every refresh, undoing the disable done in the start button's click handler.
-        this.queryButton.setEnabled(true);
+        this.startButton.setEnabled(true);
     }
 }

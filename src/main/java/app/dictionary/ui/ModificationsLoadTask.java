@@ -51,9 +51,9 @@ public final class ModificationsLoadTask extends TaskBase {
         // additionsMode picks which of the two word sets is listed: loadDictionaryWords(true) in
         // additions mode, loadDictionaryWords(false) otherwise.
         if (activity.additionsMode) {
-            words.addAll(activity.getAppComponent().loadDictionaryWords(true));
+            words.addAll(activity.getWordDatabase().loadDictionaryWords(true));
         } else {
-            words.addAll(activity.getAppComponent().loadDictionaryWords(false));
+            words.addAll(activity.getWordDatabase().loadDictionaryWords(false));
         }
     }
 

@@ -77,10 +77,10 @@ public final class WordListLoadTask extends TaskBase {
 
         // Apply the user's additions and removals
         words.addAll(fileWords);
-        words.addAll(activity.getAppComponent().loadDictionaryWords(true));
+        words.addAll(activity.getWordDatabase().loadDictionaryWords(true));
         // Additions are appended before removals are applied, so a word in both lists ends up
         // absent. removeAll drops every copy of it.
-        words.removeAll(activity.getAppComponent().loadDictionaryWords(false));
+        words.removeAll(activity.getWordDatabase().loadDictionaryWords(false));
         // A word that is both in the file and among the additions stays in the list twice, next to
         // each other after sorting.
         Collections.sort(words);

@@ -25,7 +25,7 @@ public final class JumbleeDatabaseHelper extends SQLiteOpenHelper {
     public final List words = Arrays.asList(new String[]{"uncovered", "motivator", "dislocate", "waterline", "obstinate", "causative"});
 
     // Returns true when the table has no column with the given name.
-    public static boolean columnExists(SQLiteDatabase db, String tableName, String columnName) {
+    public static boolean columnMissing(SQLiteDatabase db, String tableName, String columnName) {
         String str = JumbleSession.concat("PRAGMA table_info(", tableName, ")");
         boolean found = false;
         Cursor rawQuery = db.rawQuery(str, new String[0]);
@@ -129,21 +129,21 @@ public final class JumbleeDatabaseHelper extends SQLiteOpenHelper {
         if (oldVersion < 20) {
             // The column is added only when absent, so the step can run again; every row then
             // starts at 0.
-            if (columnExists(sQLiteDatabase, "jumblee", "no_game_timer")) {
+            if (columnMissing(sQLiteDatabase, "jumblee", "no_game_timer")) {
                 sQLiteDatabase.execSQL("ALTER TABLE jumblee ADD COLUMN no_game_timer INTEGER DEFAULT 0");
             }
             sQLiteDatabase.execSQL("UPDATE jumblee SET no_game_timer = 0");
         }
         if (oldVersion < 21) {
-            if (columnExists(sQLiteDatabase, "gamescore", "post_global_untimed_percentage")) {
+            if (columnMissing(sQLiteDatabase, "gamescore", "post_global_untimed_percentage")) {
                 sQLiteDatabase.execSQL("ALTER TABLE gamescore ADD COLUMN post_global_untimed_percentage INTEGER DEFAULT 0");
             }
-            if (columnExists(sQLiteDatabase, "gamescore", "no_game_timer")) {
+            if (columnMissing(sQLiteDatabase, "gamescore", "no_game_timer")) {
                 sQLiteDatabase.execSQL("ALTER TABLE gamescore ADD COLUMN no_game_timer INTEGER DEFAULT 0");
             }
             sQLiteDatabase.execSQL("UPDATE gamescore SET post_global_untimed_percentage = 0, no_game_timer = 0");
         }
-        if (oldVersion < 22 && columnExists(sQLiteDatabase, "jumblee", "rejected_words")) {
+        if (oldVersion < 22 && columnMissing(sQLiteDatabase, "jumblee", "rejected_words")) {
             sQLiteDatabase.execSQL("ALTER TABLE jumblee ADD COLUMN rejected_words TEXT");
         }
         if (oldVersion < 24) {

@@ -43,7 +43,7 @@ public final class JumbleeRepository {
         this.database = openDatabase;
     }
 
-    public static StoredJumble cursorToCurrentJumble(Cursor cursor) {
+    public static StoredJumble cursorToStoredJumble(Cursor cursor) {
         StoredJumble currentJumble = new StoredJumble();
         currentJumble.jumbleId = Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id")));
         currentJumble.word = cursor.getString(cursor.getColumnIndex("word"));

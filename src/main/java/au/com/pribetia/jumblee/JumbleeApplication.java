@@ -63,7 +63,7 @@ public final class JumbleeApplication extends Application implements Configurati
 
     public SpeechController speechController;
 
-    public GameController timerHelper;
+    public GameController gameController;
 
     public ExecutorService executor;
 
@@ -145,7 +145,7 @@ public final class JumbleeApplication extends Application implements Configurati
         Log.i("Lexathon", "Version=" + helper.getPackageInfo().versionName);
 
         final AppPreferences preferences = getPreferences();
-        final SharedPreferences sharedPreferences = (SharedPreferences) preferences.sharedPreferences;
+        final SharedPreferences sharedPreferences = preferences.sharedPreferences;
         // A missing key reads as 0, so fresh installs run every upgrade step below. The version is
         // stored as 2 afterwards, so each step runs only once.
         final int preferencesVersion = sharedPreferences.getInt("preferencesVersion", 0);
@@ -227,7 +227,7 @@ public final class JumbleeApplication extends Application implements Configurati
         final AppPreferences appPreferences = getPreferences();
         final PackageInfoHelper packageInfoHelper = new PackageInfoHelper(this);
         final PackageInfo packageInfo = packageInfoHelper.getPackageInfo();
-        final SharedPreferences sharedPreferences = (SharedPreferences) appPreferences.sharedPreferences;
+        final SharedPreferences sharedPreferences = appPreferences.sharedPreferences;
 
         // An unset latestVersionCode reads as 0, so no update is reported.
         final boolean newVersionAvailable = sharedPreferences.getInt("latestVersionCode", 0) > packageInfo.versionCode;

@@ -33,7 +33,7 @@ public class DataTest {
         StoredJumble queued;
         try (Cursor cursor = repository.database.query("jumblee", JumbleeRepository.gameColumns, null, null, null, null, "jumble_order")) {
             assertTrue(cursor.moveToFirst());
-            queued = JumbleeRepository.cursorToCurrentJumble(cursor);
+            queued = JumbleeRepository.cursorToStoredJumble(cursor);
         }
         assertEquals("strangely", queued.word);
 

@@ -47,11 +47,11 @@ public final class SliderPreference extends DialogPreference {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(6, 6, 6, 6);
 
-        TextView splashText = new TextView(context);
+        TextView messageText = new TextView(context);
         if (message != null) {
-            splashText.setText(message);
+            messageText.setText(message);
         }
-        layout.addView(splashText);
+        layout.addView(messageText);
 
         valueText = new TextView(context);
         valueText.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -115,9 +115,9 @@ public final class SliderPreference extends DialogPreference {
     }
 
     @Override
-    protected void onSetInitialValue(boolean restory, Object defaultValue) {
-        super.onSetInitialValue(restory, defaultValue);
-        if (restory) {
+    protected void onSetInitialValue(boolean restorePersistedValue, Object defaultValue) {
+        super.onSetInitialValue(restorePersistedValue, defaultValue);
+        if (restorePersistedValue) {
             // When restoring without persistence, the slider starts at 0 rather than at the XML
             // default.
             progress = shouldPersist() ? getPersistedInt(this.defaultValue) : 0;

@@ -47,9 +47,8 @@ public final class DictionaryActivity extends AbstractAppActivity {
         // Added only when no fragment is found under this tag. onEvent(MeaningEvent) fetches it by
         // the same tag and casts it without a null check, so both tags must stay identical.
         if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
-            final String tag1 = tag;
             final WordMeaningFragment newFragment = new WordMeaningFragment();
-            getSupportFragmentManager().beginTransaction().add(newFragment, tag1).commit();
+            getSupportFragmentManager().beginTransaction().add(newFragment, tag).commit();
         }
 
         // 55000 is only the initial capacity. The list starts empty and the load task fills it.
@@ -119,9 +118,9 @@ public final class DictionaryActivity extends AbstractAppActivity {
                 WordConfirmDialog dialog = WordConfirmDialog.newInstance(word);
                 dialog.show(getSupportFragmentManager(), tag);
             } else {
-                final String tag1 = "DictionaryWordRemovalConfirmationFragment";
-                WordRemoveDialog dialog1 = WordRemoveDialog.newInstance(word);
-                dialog1.show(getSupportFragmentManager(), tag1);
+                final String tag = "DictionaryWordRemovalConfirmationFragment";
+                WordRemoveDialog dialog = WordRemoveDialog.newInstance(word);
+                dialog.show(getSupportFragmentManager(), tag);
             }
         } else {
             final WordMeaningFragment meaningFragment = (WordMeaningFragment) getSupportFragmentManager().findFragmentByTag("WordMeaningTaskFragment");

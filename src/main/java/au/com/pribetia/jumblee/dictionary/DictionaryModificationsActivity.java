@@ -49,7 +49,7 @@ public final class DictionaryModificationsActivity extends AbstractAppActivity {
     }
 
     @Override
-    public final boolean isNotDictionaryScreen() {
+    public final boolean showsOptionsMenu() {
         return false;
     }
 

@@ -251,7 +251,7 @@ public final class GameActivity extends AbstractAppActivity {
         // A square display counts as landscape.
         final boolean portrait = size.y > size.x;
 
-        final SharedPreferences prefs = (SharedPreferences) getAppPrefs().sharedPreferences;
+        final SharedPreferences prefs = getAppPrefs().sharedPreferences;
         // The portrait layout is used only when the device is portrait and "gameScreenDetailsHigh"
         // is true (default true); every other case gets the landscape layout.
         if (portrait && prefs.getBoolean("gameScreenDetailsHigh", true)) {
@@ -316,14 +316,14 @@ public final class GameActivity extends AbstractAppActivity {
 
         // The background alpha fades from 255 to 0 over 5 s and back again, indefinitely,
         // alongside the 15 s colour cycle.
-        final ObjectAnimator oa = ObjectAnimator.ofInt(
+        final ObjectAnimator alphaAnimator = ObjectAnimator.ofInt(
                 alertTextView.getBackground(), "alpha", 255, 0
         );
-        oa.setDuration(5_000);
-        oa.setEvaluator(new IntEvaluator());
-        oa.setRepeatCount(ObjectAnimator.INFINITE);
-        oa.setRepeatMode(ObjectAnimator.REVERSE);
-        oa.start();
+        alphaAnimator.setDuration(5_000);
+        alphaAnimator.setEvaluator(new IntEvaluator());
+        alphaAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        alphaAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+        alphaAnimator.start();
 
         new Thread(new GameActionRunnable(this, 1)).start();
 
@@ -539,7 +539,7 @@ public final class GameActivity extends AbstractAppActivity {
     public void onRestart() {
         super.onRestart();
         // Restart activity if user has changed relevant settings
-        final SharedPreferences prefs = (SharedPreferences) getAppPrefs().sharedPreferences;
+        final SharedPreferences prefs = getAppPrefs().sharedPreferences;
         // screenDetailsHigh is captured in onStop. If the preference changed while the activity
         // was stopped, it is relaunched so onCreate picks the matching layout.
         if (screenDetailsHigh != prefs.getBoolean("gameScreenDetailsHigh", true)) {
@@ -572,12 +572,12 @@ public final class GameActivity extends AbstractAppActivity {
             ((preferences.AppPreferences) adManager.purchaseQuery).queryPurchases();
         }
 
-        final AdRequest.Builder productQuery = new AdRequest.Builder();
+        final AdRequest.Builder adRequest = new AdRequest.Builder();
         // Every excluded category is added to the banner request before loading.
         for (final String excludedCategory : ExcludedCategories.excludedSet) {
-            productQuery.addKeyword(excludedCategory);
+            adRequest.addKeyword(excludedCategory);
         }
-        adView.loadAd(productQuery.build());
+        adView.loadAd(adRequest.build());
 
         if (hasAccelerometer) {
             final SensorManager sm = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -616,7 +616,7 @@ public final class GameActivity extends AbstractAppActivity {
         updateButtons();
         letterLattice.populateLattice(gameFragment.game);
 
-        final SharedPreferences prefs = (SharedPreferences) getAppPrefs().sharedPreferences;
+        final SharedPreferences prefs = getAppPrefs().sharedPreferences;
         final boolean useAlternateLetterLatticeColour = prefs.getBoolean(
             "useAlternateLetterLatticeColour", false
         );
@@ -628,7 +628,7 @@ public final class GameActivity extends AbstractAppActivity {
     public void onStop() {
         // The preference is read before super.onStop() so onRestart can compare it against the
         // value current at that time.
-        final SharedPreferences prefs = (SharedPreferences) getAppPrefs().sharedPreferences;
+        final SharedPreferences prefs = getAppPrefs().sharedPreferences;
         screenDetailsHigh = prefs.getBoolean("gameScreenDetailsHigh", true);
 
         super.onStop();
@@ -872,12 +872,12 @@ public final class GameActivity extends AbstractAppActivity {
                     (JumbleeApplication) getApplication(), getAppPrefs(), gameData, false
                 ).show(getSupportFragmentManager(), "CompleteGameFragment");
                 // Runs after the game-over dialog is shown, using the same snapshot.
-                new BackgroundTask(getAppComponent(), gameData, 0).execute();
+                new BackgroundTask(getWordDatabase(), gameData, 0).execute();
 
                 final DictionaryComponent playGamesMgr = ((JumbleeApplication) getApplication()).getScoreTracker();
                 synchronized (playGamesMgr) {
                     if (!playGamesMgr.isSignedIn()) {
-                        final SharedPreferences prefs = (SharedPreferences) getAppPrefs().sharedPreferences;
+                        final SharedPreferences prefs = getAppPrefs().sharedPreferences;
                         // The not-signed-in toast appears only when "autoSignInToPlayGames" is
                         // true (default true).
                         if (prefs.getBoolean("autoSignInToPlayGames", true)) {
@@ -885,7 +885,7 @@ public final class GameActivity extends AbstractAppActivity {
                             Toast.makeText(this, notSignedInStr, Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        final Context gamesContext = (Context) playGamesMgr.context;
+                        final Context gamesContext = playGamesMgr.context;
                         // Achievements are unlocked only when every word was found, i.e.
                         // foundWords size equals totalCount.
                         if (gameData.foundWords.size() == gameData.totalCount) {
@@ -898,7 +898,7 @@ public final class GameActivity extends AbstractAppActivity {
                             achievementsClient.unlock(gamesContext.getString(R.string.achievement_1));
                         }
 
-                        final LeaderboardsClient gamesClient = PlayGames.getLeaderboardsClient(this);
+                        final LeaderboardsClient leaderboardsClient = PlayGames.getLeaderboardsClient(this);
                         // Untimed games report only to the percent-best leaderboard. Timed games
                         // report the score and the percent to the percent-actual leaderboard.
                         if (gameData.timerOff) {
@@ -908,20 +908,20 @@ public final class GameActivity extends AbstractAppActivity {
                             // The percentage is truncated, not rounded: 0.873 gives (int) 87.3 =
                             // 87.
                             final long percentage = (int)(gameData.percentFound * 100);
-                            gamesClient.submitScore(percentBestLeaderboardId, percentage);
+                            leaderboardsClient.submitScore(percentBestLeaderboardId, percentage);
                         } else {
                             final String bestScoreLeaderboardId = gamesContext.getString(
                                     R.string.leaderboard_best_score
                             );
                             final long score = (int)gameData.score;
-                            gamesClient.submitScore(bestScoreLeaderboardId, score);
+                            leaderboardsClient.submitScore(bestScoreLeaderboardId, score);
 
                             final String percentActualLeaderboardId
                                 = gamesContext.getString(
                                         R.string.leaderboard_percent_actual
                                     );
                             final long percentage = (int)(gameData.percentFound * 100);
-                            gamesClient.submitScore(percentActualLeaderboardId, percentage);
+                            leaderboardsClient.submitScore(percentActualLeaderboardId, percentage);
                         }
                     }
                 }
@@ -960,7 +960,7 @@ public final class GameActivity extends AbstractAppActivity {
                 final GameSettings soundMgr = getSoundManager();
                 if (soundMgr.soundEnabled) {
                     final AppPreferences soundPrefs = soundMgr.preferences;
-                    final SharedPreferences sharedPrefs = (SharedPreferences) soundPrefs.sharedPreferences;
+                    final SharedPreferences sharedPrefs = soundPrefs.sharedPreferences;
                     int volume;
                     try {
                         // A volume stored with another type throws ClassCastException. A float is
@@ -1109,9 +1109,9 @@ public final class GameActivity extends AbstractAppActivity {
         }
     }
 
-    public void onEvent(final ScorePostEvent interstitialEvent) {
-        if (interstitialEvent.save) {
-            new BackgroundTask(this, interstitialEvent.snapshot, 1).execute();
+    public void onEvent(final ScorePostEvent event) {
+        if (event.save) {
+            new BackgroundTask(this, event.snapshot, 1).execute();
         }
 
         decrementOverlaidDialogs();
@@ -1145,7 +1145,7 @@ public final class GameActivity extends AbstractAppActivity {
     }
 
     public void maybeShowInterstitialAd() {
-        final SharedPreferences prefs = (SharedPreferences) getAppPrefs().sharedPreferences;
+        final SharedPreferences prefs = getAppPrefs().sharedPreferences;
         // The 25% roll only runs while the flag is clear. Once set, the flag stays true until an
         // interstitial is actually shown in onEvent(ScorePostEvent), so a failed or skipped
         // load keeps the request pending for later calls.
@@ -1162,13 +1162,13 @@ public final class GameActivity extends AbstractAppActivity {
         // All four conditions must hold: not Pro, the flag is set, no interstitial is already
         // held, and the throttle window has passed.
         if (!((JumbleeApplication) getApplication()).getWordRepository().isProVersion()
-            && ((SharedPreferences) getAppPrefs().sharedPreferences).getBoolean("timeToShowFullScreenAd", false)
+            && getAppPrefs().sharedPreferences.getBoolean("timeToShowFullScreenAd", false)
             && interstitialAd == null && !timeSinceLastAdTooShort) {
             // try to load an interstitialAd
             try {
-                final AdRequest.Builder productQuery = new AdRequest.Builder();
-                final String interstitial1 = "ca-app-pub-0000000000000000/1111111111";
-                InterstitialAd.load(this, interstitial1, productQuery.build(), adLoadCallback);
+                final AdRequest.Builder adRequest = new AdRequest.Builder();
+                final String interstitialAdUnitId = "ca-app-pub-0000000000000000/1111111111";
+                InterstitialAd.load(this, interstitialAdUnitId, adRequest.build(), adLoadCallback);
                 // The time is stamped at the load request as well as at show, so repeated calls
                 // within 15 s do not start overlapping loads.
                 lastFullScreenAdTime = System.currentTimeMillis();

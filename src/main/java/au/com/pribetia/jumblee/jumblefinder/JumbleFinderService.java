@@ -2,7 +2,6 @@ package au.com.pribetia.jumblee.jumblefinder;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.IBinder;
 import android.util.Log;
@@ -58,7 +57,7 @@ public final class JumbleFinderService extends IntentService {
         // Without a stored position, start at a random jumble
         Random random = new Random();
         // The random start, 0 to 11599, applies only until a position has been saved.
-        final int startJumbleIndex = ((SharedPreferences) preferences.sharedPreferences)
+        final int startJumbleIndex = preferences.sharedPreferences
                 .getInt("nextJumbleToConsider", random.nextInt(11600));
         int currentJumbleIndex = startJumbleIndex;
         InputStream inputDictionaryStream = getResources().openRawResource(R.raw.nine_letter_dictionary);

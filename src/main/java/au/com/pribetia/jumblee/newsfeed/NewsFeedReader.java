@@ -65,12 +65,12 @@ public final class NewsFeedReader extends Worker {
             } else if ("NEW_VERSION".equals(newsItem.getCategory())) {
                 // Version details are replaced only by a strictly higher version code, and
                 // nextUpdateNagTime is set to now. The item is stored as news either way.
-                if ((((SharedPreferences) preferences.sharedPreferences).getInt("latestVersionCode", 0)
+                if ((preferences.sharedPreferences.getInt("latestVersionCode", 0)
                         < newsItem.getVersionCode())) {
                     int versionCode = newsItem.getVersionCode();
                     String versionName = newsItem.getVersionName();
                     Date pubDate = newsItem.getPubDateAsDate();
-                    SharedPreferences.Editor editor = ((SharedPreferences) preferences.sharedPreferences).edit();
+                    SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
                     editor.putInt("latestVersionCode", versionCode);
                     editor.putString("latestVersionName", versionName);
                     editor.putLong("latestVersionDatePublished", pubDate.getTime());
@@ -110,7 +110,7 @@ public final class NewsFeedReader extends Worker {
             return new Result.Retry();
         }
         AppPreferences preferences = application.getPreferences();
-        SharedPreferences prefs = (SharedPreferences) preferences.sharedPreferences;
+        SharedPreferences prefs = preferences.sharedPreferences;
 
         // Checks at most once per DAY_IN_MILLIS. The 0 default means the first run always checks.
         boolean timeToCheck =
@@ -148,13 +148,13 @@ public final class NewsFeedReader extends Worker {
             return new Result.Failure();
         } catch (SAXException e) {
             // Report the exception that directly wraps the root cause
-            Throwable clause = e;
+            Throwable cause = e;
             // For example, a SAXException caused by an IOException caused by X logs the
             // IOException's message. With no cause, e's own message is logged.
             Throwable lastWrapper = e;
-            while (clause.getCause() != null) {
-                lastWrapper = clause;
-                clause = clause.getCause();
+            while (cause.getCause() != null) {
+                lastWrapper = cause;
+                cause = cause.getCause();
             }
             Log.w("Lexathon", "Failed to parse NewsFeed RSS Feed - " + lastWrapper.getMessage(), e);
             return new Result.Failure();

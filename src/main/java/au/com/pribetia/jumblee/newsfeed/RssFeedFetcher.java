@@ -97,7 +97,7 @@ public final class RssFeedFetcher {
         conn.setRequestProperty("User-Agent", "Android");
         conn.setRequestProperty("Accept", "application/rss+xml");
 
-        SharedPreferences prefs = (SharedPreferences) preferences.sharedPreferences;
+        SharedPreferences prefs = preferences.sharedPreferences;
         Log.d("Lexathon", "NewsFeed lastModified=" + prefs.getLong("dateNewsFeedLastModified", 0L));
         // Sends a conditional request only once a Last-Modified value has been stored. A 304 reply
         // is outside 2xx, so nothing is parsed.

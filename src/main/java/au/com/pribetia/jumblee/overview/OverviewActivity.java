@@ -29,7 +29,7 @@ public final class OverviewActivity extends AbstractAppActivity
      * Static, so every instance of this activity registers its launcher against the same contract
      * object.
      */
-    public static final ActivityResultCallback<Boolean> PERMISSION_CONTRACT =
+    public static final ActivityResultCallback<Boolean> PERMISSION_CALLBACK =
             granted -> Log.d("Lexathon", "POST_NOTIFICATIONS granted=" + granted);
 
     public final ActivityResultLauncher<String> permissionLauncher;
@@ -38,21 +38,21 @@ public final class OverviewActivity extends AbstractAppActivity
     {
         // Created in the constructor and kept final, so one launcher serves both onStart and
         // onEvent for the whole life of the activity.
-        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), PERMISSION_CONTRACT);
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), PERMISSION_CALLBACK);
     }
 
     public final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
         setContentView(R.layout.activity_overview);
-        FragmentManager fragmentmanager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Looks the menu fragment up by tag first, so a recreated activity reuses the restored one
         // instead of adding a second copy.
-        MainMenuFragment mainmenufragment = (MainMenuFragment)fragmentmanager.findFragmentByTag("OverviewFragment");
-        if(mainmenufragment == null)
+        MainMenuFragment mainMenuFragment = (MainMenuFragment)fragmentManager.findFragmentByTag("OverviewFragment");
+        if(mainMenuFragment == null)
         {
-            mainmenufragment = new MainMenuFragment();
-            fragmentmanager.beginTransaction().add(R.id.container, mainmenufragment, "OverviewFragment").commit();
+            mainMenuFragment = new MainMenuFragment();
+            fragmentManager.beginTransaction().add(R.id.container, mainMenuFragment, "OverviewFragment").commit();
         }
         // Added with no container, so this fragment gets no view; the tag check keeps one
         // instance across recreation.
@@ -62,9 +62,9 @@ public final class OverviewActivity extends AbstractAppActivity
         }
     }
 
-    public void onEvent(PermissionRequestEvent permissionrequestevent)
+    public void onEvent(PermissionRequestEvent event)
     {
-        Log.d("Lexathon", (new StringBuilder("Launch permission request : ")).append("android.permission.POST_NOTIFICATIONS").toString());
+        Log.d("Lexathon", "Launch permission request : " + "android.permission.POST_NOTIFICATIONS");
         // Requests straight away; the grant check is done only in onStart.
         permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
     }

@@ -12,9 +12,9 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
 
     public final SettingsActivity settingsActivity;
 
-    public BackStackListener(SettingsActivity settingsactivity)
+    public BackStackListener(SettingsActivity settingsActivity)
     {
-        settingsActivity = settingsactivity;
+        this.settingsActivity = settingsActivity;
     }
 
     /** Back on the first screen, the title is the settings' own again. */

@@ -14,10 +14,10 @@ public class DictionaryFragment extends PreferenceFragmentCompat
     }
 
     /**
-     * Inflates dictionarypreferences, rooted at the key passed in s.
+     * Inflates dictionarypreferences, rooted at rootKey.
      */
-    public void onCreatePreferences(Bundle bundle, String s)
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey)
     {
-        setPreferencesFromResource(R.xml.dictionarypreferences, s);
+        setPreferencesFromResource(R.xml.dictionarypreferences, rootKey);
     }
 }

@@ -17,17 +17,15 @@ public class GameFragment extends PreferenceFragmentCompat
     {
     }
 
-    public void onCreatePreferences(Bundle bundle, String s)
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey)
     {
-        setPreferencesFromResource(R.xml.gamepreferences, s);
+        setPreferencesFromResource(R.xml.gamepreferences, rootKey);
         Activity activity = getActivity();
-        PreferenceManager preferencemanager = getPreferenceManager();
-        int i = SettingsActivity.DEFAULT_POSITION;
-        EditTextPreference edittextpreference = (EditTextPreference)preferencemanager.findPreference("nrBugFixes");
-        // Appending an empty string turns the stored count into text. The nrBugFixes key must
-        // exist and be an EditTextPreference.
-        s = (new StringBuilder()).append(((JumbleeApplication)activity.getApplication()).getPreferences().getNrBugFixes()).append("").toString();
-        edittextpreference.setSummary(s);
+        PreferenceManager preferenceManager = getPreferenceManager();
+        EditTextPreference nrBugFixesPreference = preferenceManager.findPreference("nrBugFixes");
+        // The stored count is shown as text. The nrBugFixes key must exist and be an
+        // EditTextPreference.
+        nrBugFixesPreference.setSummary(String.valueOf(((JumbleeApplication)activity.getApplication()).getPreferences().getNrBugFixes()));
 
     }
 }

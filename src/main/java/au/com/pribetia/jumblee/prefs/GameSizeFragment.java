@@ -17,31 +17,30 @@ public class GameSizeFragment extends PreferenceFragmentCompat
     {
     }
 
-    public void onCreatePreferences(Bundle bundle, String s)
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey)
     {
-        setPreferencesFromResource(R.xml.gamesizepreferences, s);
+        setPreferencesFromResource(R.xml.gamesizepreferences, rootKey);
         FragmentActivity activity = getActivity();
-        androidx.preference.PreferenceManager preferencemanager = getPreferenceManager();
-        int i = SettingsActivity.DEFAULT_POSITION;
+        androidx.preference.PreferenceManager preferenceManager = getPreferenceManager();
         // All six gameSizeBand keys must exist in gamesizepreferences. Assigning the listener
         // below throws on a missing one.
-        CheckBoxPreference checkboxpreference = (CheckBoxPreference)preferencemanager.findPreference("gameSizeBand1");
-        CheckBoxPreference checkboxpreference1 = (CheckBoxPreference)preferencemanager.findPreference("gameSizeBand2");
-        CheckBoxPreference checkboxpreference2 = (CheckBoxPreference)preferencemanager.findPreference("gameSizeBand3");
-        CheckBoxPreference checkboxpreference3 = (CheckBoxPreference)preferencemanager.findPreference("gameSizeBand4");
-        CheckBoxPreference checkboxpreference4 = (CheckBoxPreference)preferencemanager.findPreference("gameSizeBand5");
-        CheckBoxPreference checkboxpreference5 = (CheckBoxPreference)preferencemanager.findPreference("gameSizeBand6");
+        CheckBoxPreference band1 = preferenceManager.findPreference("gameSizeBand1");
+        CheckBoxPreference band2 = preferenceManager.findPreference("gameSizeBand2");
+        CheckBoxPreference band3 = preferenceManager.findPreference("gameSizeBand3");
+        CheckBoxPreference band4 = preferenceManager.findPreference("gameSizeBand4");
+        CheckBoxPreference band5 = preferenceManager.findPreference("gameSizeBand5");
+        CheckBoxPreference band6 = preferenceManager.findPreference("gameSizeBand6");
         // One listener is shared by all size bands
         GameSizeBandListener listener = new GameSizeBandListener(new CheckBoxPreference[] {
-            checkboxpreference, checkboxpreference1, checkboxpreference2, checkboxpreference3, checkboxpreference4, checkboxpreference5
+            band1, band2, band3, band4, band5, band6
         }, 18, activity);
         // Every box gets the same instance, so a change to any band reaches one listener that
         // holds all six boxes.
-        checkboxpreference.setOnPreferenceChangeListener(listener);
-        checkboxpreference1.setOnPreferenceChangeListener(listener);
-        checkboxpreference2.setOnPreferenceChangeListener(listener);
-        checkboxpreference3.setOnPreferenceChangeListener(listener);
-        checkboxpreference4.setOnPreferenceChangeListener(listener);
-        checkboxpreference5.setOnPreferenceChangeListener(listener);
+        band1.setOnPreferenceChangeListener(listener);
+        band2.setOnPreferenceChangeListener(listener);
+        band3.setOnPreferenceChangeListener(listener);
+        band4.setOnPreferenceChangeListener(listener);
+        band5.setOnPreferenceChangeListener(listener);
+        band6.setOnPreferenceChangeListener(listener);
     }
 }

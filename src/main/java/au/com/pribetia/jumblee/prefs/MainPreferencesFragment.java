@@ -16,8 +16,8 @@ public class MainPreferencesFragment extends PreferenceFragmentCompat
     /**
      * Top-level settings screen. SettingsActivity adds it only on a fresh start.
      */
-    public void onCreatePreferences(Bundle bundle, String s)
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey)
     {
-        setPreferencesFromResource(R.xml.preferenceheaders, s);
+        setPreferencesFromResource(R.xml.preferenceheaders, rootKey);
     }
 }

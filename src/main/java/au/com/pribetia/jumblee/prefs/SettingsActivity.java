@@ -24,7 +24,7 @@ public final class SettingsActivity extends AppCompatActivity
     implements PreferenceFragmentCompat.OnPreferenceStartFragmentCallback
 {
 
-    public static final int DEFAULT_POSITION;
+    public static final int DEFAULT_POSITION = 0;
     public CharSequence title;
 
     public SettingsActivity()
@@ -39,26 +39,26 @@ public final class SettingsActivity extends AppCompatActivity
         // only the saved title is reapplied.
         if(bundle == null)
         {
-            FragmentManager fragmentmanager = getSupportFragmentManager();
-            fragmentmanager.beginTransaction().replace(R.id.settings, new MainPreferencesFragment()).commit();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction().replace(R.id.settings, new MainPreferencesFragment()).commit();
         } else
         {
             title = bundle.getCharSequence("settingsActivityTitle");
             setTitle(title);
         }
-        FragmentManager fragmentmanager = getSupportFragmentManager();
-        BackStackListener backstacklistener = new BackStackListener(this);
-        fragmentmanager.addOnBackStackChangedListener(backstacklistener);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        BackStackListener backStackListener = new BackStackListener(this);
+        fragmentManager.addOnBackStackChangedListener(backStackListener);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
-    public final boolean onOptionsItemSelected(MenuItem menuitem)
+    public final boolean onOptionsItemSelected(MenuItem item)
     {
         // Any other item goes to default handling. This item finishes the whole activity rather
         // than stepping back one screen.
-        if(menuitem.getItemId() != android.R.id.home)
+        if(item.getItemId() != android.R.id.home)
         {
-            return super.onOptionsItemSelected(menuitem);
+            return super.onOptionsItemSelected(item);
         } else
         {
             finish();
@@ -87,15 +87,15 @@ public final class SettingsActivity extends AppCompatActivity
         // The extras bundle is created on demand, so the new fragment always gets non-null
         // arguments.
         Bundle bundle = preference.getExtras();
-        String s = preference.getFragment();
+        String fragmentName = preference.getFragment();
         // Without a fragment class name there is nothing to show, and false is returned.
-        if(s == null)
+        if(fragmentName == null)
         {
-            Log.w("Lexathon", (new StringBuilder("Pref has no Fragment - cannot instantiate. Pref: ")).append(preference).toString());
+            Log.w("Lexathon", "Pref has no Fragment - cannot instantiate. Pref: " + preference);
             return false;
         }
-        FragmentFactory fragmentfactory = getSupportFragmentManager().getFragmentFactory();
-        Fragment fragment = fragmentfactory.instantiate(getClassLoader(), s);
+        FragmentFactory fragmentFactory = getSupportFragmentManager().getFragmentFactory();
+        Fragment fragment = fragmentFactory.instantiate(getClassLoader(), fragmentName);
         fragment.setArguments(bundle);
         // Show the preference's screen in place of the current one and keep it on the back stack
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -108,11 +108,6 @@ public final class SettingsActivity extends AppCompatActivity
 
         setTitle(title);
         return true;
-    }
-
-    static 
-    {
-        DEFAULT_POSITION = 0;
     }
 
 }

@@ -1,6 +1,5 @@
 package au.com.pribetia.jumblee.prefs;
 
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -21,20 +20,19 @@ public class UserInterfaceFragment extends PreferenceFragmentCompat
     {
     }
 
-    public void onCreatePreferences(Bundle bundle, String s)
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey)
     {
-        setPreferencesFromResource(R.xml.uipreferences, s);
+        setPreferencesFromResource(R.xml.uipreferences, rootKey);
         FragmentActivity activity = getActivity();
-        androidx.preference.PreferenceManager preferencemanager = getPreferenceManager();
-        int i = SettingsActivity.DEFAULT_POSITION;
+        androidx.preference.PreferenceManager preferenceManager = getPreferenceManager();
         // The stored value is a numeric string used as an index into answertextsizelabels. For
         // example, "2" shows the third label and the default "0" shows the first. Text that is not
         // a number, or an index past the array, throws.
-        int textsizeindex = Integer.parseInt(((SharedPreferences)((JumbleeApplication)activity.getApplication()).getPreferences().sharedPreferences).getString("answerViewTextSize", "0"));
-        String textsizelabel = activity.getResources().getStringArray(R.array.answertextsizelabels)[textsizeindex];
-        ListPreference listpreference = (ListPreference)preferencemanager.findPreference("answerViewTextSize");
-        listpreference.setSummary(textsizelabel);
-        listpreference.setOnPreferenceChangeListener(new AppPreferences(activity, 15, listpreference));
+        int textSizeIndex = Integer.parseInt(((JumbleeApplication)activity.getApplication()).getPreferences().sharedPreferences.getString("answerViewTextSize", "0"));
+        String textSizeLabel = activity.getResources().getStringArray(R.array.answertextsizelabels)[textSizeIndex];
+        ListPreference textSizePreference = preferenceManager.findPreference("answerViewTextSize");
+        textSizePreference.setSummary(textSizeLabel);
+        textSizePreference.setOnPreferenceChangeListener(new AppPreferences(activity, 15, textSizePreference));
         // Hide the notification channel preference below API 26
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
         {

@@ -40,7 +40,7 @@ import purchases.PurchaseCursor;
 public final class PurchasesActivity extends AbstractAppActivity
 {
 
-    public static final int DEFAULT_STATE;
+    public static final int DEFAULT_STATE = 0;
     public PurchaseAdapter adapter;
     public Button purchaseButton;
 
@@ -84,9 +84,9 @@ public final class PurchasesActivity extends AbstractAppActivity
         configureProPurchaseButton();
     }
 
-    public void onEventMainThread(PurchaseEvent purchaseevent)
+    public void onEventMainThread(PurchaseEvent event)
     {
-        Log.d("Lexathon", (new StringBuilder("Received Event : ")).append(purchaseevent).toString());
+        Log.d("Lexathon", "Received Event : " + event);
         configureProPurchaseButton();
         // Requeries with the same table and columns as onCreate, so the list shows rows recorded
         // since the last load.
@@ -122,14 +122,9 @@ public final class PurchasesActivity extends AbstractAppActivity
         return false;
     }
 
-    public void onEventMainThread(QueryFailureEvent queryfailureevent)
+    public void onEventMainThread(QueryFailureEvent event)
     {
-        Log.d("Lexathon", (new StringBuilder("Received Event : ")).append(queryfailureevent).append(" - showing dialog about query failure").toString());
+        Log.d("Lexathon", "Received Event : " + event + " - showing dialog about query failure");
         (new AlertDialog.Builder(this)).setTitle(R.string.queryFailureAlertDialogTitle).setIcon(android.R.drawable.stat_sys_warning).setMessage(R.string.queryFailureAlertDialogMessage).setCancelable(false).setPositiveButton(android.R.string.ok, null).setNegativeButton(R.string.alertFailureSendMessage, new ActivityClickListener(4, this)).create().show();
-    }
-
-    static 
-    {
-        DEFAULT_STATE = 0;
     }
 }

@@ -18,7 +18,7 @@ public final class ScoresActivity extends AbstractAppActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_scores);
         // Newest completed games come first; any column the list shows must be named here.
-        Cursor query = getAppComponent().database.query("gamescore",
+        Cursor query = getWordDatabase().database.query("gamescore",
                 new String[]{"_id", "date_completed", "nr_found_words", "percentage_words_found", "words_per_minute", "score", "no_game_timer"}, null,
                 null, null, null, "date_completed desc");
         StatsCursor statsCursor = new StatsCursor(query);

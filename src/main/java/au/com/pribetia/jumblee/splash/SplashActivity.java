@@ -21,7 +21,7 @@ public final class SplashActivity extends AbstractAppActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // After recreation the manager restores the tagged fragment itself, so a copy is added
         // only when none exists.
-        if (((SplashFragment) fragmentManager.findFragmentByTag("SplashFragment")) == null) {
+        if (fragmentManager.findFragmentByTag("SplashFragment") == null) {
             // Added without a container, so the fragment is placed in no view.
             fragmentManager.beginTransaction().add(new SplashFragment(), "SplashFragment").commit();
 
@@ -29,12 +29,12 @@ public final class SplashActivity extends AbstractAppActivity {
     }
 
     @Override
-    public final boolean isNotDictionaryScreen() {
+    public final boolean showsOptionsMenu() {
         return false;
     }
 
     @Override
-    public final boolean isNotOverviewScreen() {
+    public final boolean isHomeAsUpEnabled() {
         return false;
     }
 }

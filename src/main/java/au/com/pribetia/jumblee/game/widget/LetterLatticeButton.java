@@ -32,8 +32,9 @@ public final class LetterLatticeButton extends RestorableButton
 		super(context, attrs, defStyle);
 		// Buttons start disabled.
 		setEnabled(false);
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.layoutAttrIds);
-		// Index 0 of AttrIds.layoutAttrIds marks the special-letter button and defaults to false.
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.specialLetterAttrIds);
+		// Index 0 of AttrIds.specialLetterAttrIds marks the special-letter button and defaults to
+		// false.
 		specialLetter = typedArray.getBoolean(0, false);
 		typedArray.recycle();
 	}

@@ -30,11 +30,12 @@ public class RestorableButton extends AppCompatButton
 	public RestorableButton(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.iconAttrIds);
-		// Index 0 of AttrIds.iconAttrIds, default true, decides whether visibility is restored.
-		boolean showIcon = typedArray.getBoolean(0, true);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.restoreVisibilityAttrIds);
+		// Index 0 of AttrIds.restoreVisibilityAttrIds, default true, decides whether visibility is
+		// restored.
+		boolean restoreVisibility = typedArray.getBoolean(0, true);
 		typedArray.recycle();
-		restorer = new TextViewStateRestorer(showIcon);
+		restorer = new TextViewStateRestorer(restoreVisibility);
 	}
 
 	public TextViewStateRestorer getRestorer()
