@@ -13,8 +13,8 @@ import au.com.pribetia.jumblee.R;
  */
 public final class ImageToastHelper {
     public final Activity activity;
-    public Object toast;
-    public final Object presenter = new ToastPresenter();
+    public Toast toast;
+    public final ToastPresenter presenter = new ToastPresenter();
 
     public ImageToastHelper(Activity activity) {
         this.activity = activity;
@@ -23,11 +23,11 @@ public final class ImageToastHelper {
     public final void show(int textId) {
         if (toast == null) {
             toast = new Toast(activity);
-            ((Toast) toast).setView(LayoutInflater.from(activity).inflate(R.layout.activity_toast_shuffle, null));
-            ((Toast) toast).setDuration(Toast.LENGTH_SHORT);
+            toast.setView(LayoutInflater.from(activity).inflate(R.layout.activity_toast_shuffle, null));
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
-        ((TextView) ((Toast) toast).getView().findViewById(R.id.toastMessageText)).setText(textId);
-        ((ToastPresenter) presenter).present((Toast) toast, activity.getResources().getInteger(R.integer.centre_message_ms));
-        ((Toast) toast).show();
+        ((TextView) toast.getView().findViewById(R.id.toastMessageText)).setText(textId);
+        presenter.present(toast, activity.getResources().getInteger(R.integer.centre_message_ms));
+        toast.show();
     }
 }

@@ -11,7 +11,6 @@ import dictionary.DictionaryComponent;
 import app.display.DisplaySize;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -190,7 +189,7 @@ public abstract class AbstractAppActivity extends AppCompatActivity {
 		if (!(this instanceof SplashActivity)) {
 			AppPreferences appPrefs = getAppPrefs();
 			// A missing preference counts as true.
-			boolean autoSignIn = ((SharedPreferences) appPrefs.sharedPreferences).getBoolean("autoSignInToPlayGames", true);
+			boolean autoSignIn = appPrefs.sharedPreferences.getBoolean("autoSignInToPlayGames", true);
 			DictionaryComponent component = ((JumbleeApplication) getApplication()).getScoreTracker();
 			// Same lock as signInToPlayGames, so the signed-in test and starting a request are not
 			// interleaved between the two paths.

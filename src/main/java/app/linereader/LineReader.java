@@ -16,22 +16,21 @@ public final class LineReader {
     public int lineNumber = 0;
     public boolean endOfInput = false;
 
-    public LineReader(int i, InputStream stream) {
-        this.linesToSkip = i;
+    public LineReader(int linesToSkip, InputStream stream) {
+        this.linesToSkip = linesToSkip;
         // InputStreamReader without a charset decodes with the platform default.
         this.reader = new BufferedReader(new InputStreamReader(stream), 8192);
     }
 
     // Discards the lines still to be skipped, then reads the next line.
     public final boolean skipAndReadLine(StringBuilder sb) {
-        boolean z = false;
         while (true) {
             if (this.linesToSkip > 0) {
                 try {
                     if (!readLine(sb)) {
                         return false;
                     }
-                } catch (IOException unused) {
+                } catch (IOException e) {
                     // A failed discard still counts as skipped, because readLine decrements
                     // linesToSkip before reading, so the loop moves on.
                     Log.e("Lexathon", "Failed to read (and discard) line " + this.lineNumber);
@@ -39,9 +38,9 @@ public final class LineReader {
             } else {
                 try {
                     return readLine(sb);
-                } catch (IOException unused2) {
+                } catch (IOException e) {
                     Log.e("Lexathon", "Failed to read line " + this.lineNumber);
-                    return z;
+                    return false;
                 }
             }
         }
@@ -58,19 +57,19 @@ public final class LineReader {
         // above zero matters.
         this.linesToSkip--;
         while (true) {
-            int e = this.reader.read();
-            if (e == -1) {
+            int c = this.reader.read();
+            if (c == -1) {
                 this.endOfInput = true;
                 // A last line with no newline is still returned; an empty tail is not.
                 return sb.length() > 0;
             }
             // CR is dropped, so CRLF and LF endings read the same.
-            if (e == '\r') {
+            if (c == '\r') {
                 continue;
-            } else if (e == '\n') {
+            } else if (c == '\n') {
                 return true;
             } else {
-                sb.append((char) e);
+                sb.append((char) c);
             }
         }
     }

@@ -3,7 +3,6 @@ package app.splash;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -20,7 +19,6 @@ import info.PackageInfoHelper;
 import app.dialog.CancelableConfirmDialog;
 import app.dialog.ConfirmationDialogFragment;
 import app.dialog.ListDialogFragment;
-import app.dialog.MessageHandler;
 import app.dialog.NotCancelableDialog;
 import app.dialog.VersionInfoDialogFragment;
 import app.dialog.WordMeaningHandler;
@@ -73,7 +71,7 @@ public final class SplashFragment extends AppFragment {
             switch (startupStep) {
                 case 1:
                     // Defaults to true, so a fresh install shows the EULA first.
-                    if (((SharedPreferences) getSettings().sharedPreferences).getBoolean("showEULAOnStartup", true)) {
+                    if (getSettings().sharedPreferences.getBoolean("showEULAOnStartup", true)) {
                         Log.d("Lexathon", "Showing EulaDialog");
                         eulaFragment = CancelableConfirmDialog.newInstance(true);
                         eulaFragment.show(requireActivity().getSupportFragmentManager(), "EulaFragment");
@@ -84,7 +82,7 @@ public final class SplashFragment extends AppFragment {
                     showNextStartupDialog();
                     return;
                 case 2:
-                    if (((SharedPreferences) getSettings().sharedPreferences).getBoolean("showHowToPlayOnStartup", true)) {
+                    if (getSettings().sharedPreferences.getBoolean("showHowToPlayOnStartup", true)) {
                         Log.d("Lexathon", "Showing HowToPlayDialog");
                         howToPlayFragment = new NotCancelableDialog();
                         howToPlayFragment.show(requireActivity().getSupportFragmentManager(), "HowToPlayFragment");
@@ -93,11 +91,10 @@ public final class SplashFragment extends AppFragment {
                     showNextStartupDialog();
                     return;
                 case 3:
-                    Intent intent = PackageInfoHelper.storeIntent;
                     packageInfo = new PackageInfoHelper(getActivity()).getPackageInfo();
                     // The default of 0 means no update dialog until a stored version code is
                     // higher than the installed one.
-                    if (((SharedPreferences) getSettings().sharedPreferences).getInt("latestVersionCode", 0) > packageInfo.versionCode) {
+                    if (getSettings().sharedPreferences.getInt("latestVersionCode", 0) > packageInfo.versionCode) {
                         Log.d("Lexathon", "Showing UpdateDialog");
                         updateFragment = new VersionInfoDialogFragment();
                         updateFragment.show(requireActivity().getSupportFragmentManager(), "Lexathon.UpdateAppFragment");
@@ -109,7 +106,7 @@ public final class SplashFragment extends AppFragment {
                     settings = getSettings();
                     // Shown only when a news item was retrieved after the last one read. With both
                     // defaulting to 0, nothing is shown.
-                    if (((SharedPreferences) settings.sharedPreferences).getLong("dateLastNewsItemRetrieved", 0) > ((SharedPreferences) settings.sharedPreferences).getLong("dateLastNewsItemRead", 0)) {
+                    if (settings.sharedPreferences.getLong("dateLastNewsItemRetrieved", 0) > settings.sharedPreferences.getLong("dateLastNewsItemRead", 0)) {
                         Log.d("Lexathon", "Showing NewsDialog");
                         newsFragment = new ListDialogFragment();
                         newsFragment.show(requireActivity().getSupportFragmentManager(), "NewsFragment");
@@ -118,19 +115,18 @@ public final class SplashFragment extends AppFragment {
                     showNextStartupDialog();
                     return;
                 case 5:
-                    Intent intent2 = PackageInfoHelper.storeIntent;
                     // The store counts as available if any activity can handle the store intent.
                     storeAvailable = !getActivity().getPackageManager().queryIntentActivities(PackageInfoHelper.storeIntent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
-                    if (((SharedPreferences) getSettings().sharedPreferences).getInt("nrGamesStarted", 0) > 10) {
+                    if (getSettings().sharedPreferences.getInt("nrGamesStarted", 0) > 10) {
                         fewGamesPlayed = false;
                     }
-                    if (((SharedPreferences) getSettings().sharedPreferences).getLong("dateRateMeNextRequested", 0) < System.currentTimeMillis()) {
+                    if (getSettings().sharedPreferences.getLong("dateRateMeNextRequested", 0) < System.currentTimeMillis()) {
                         rateRequestDue = true;
                     }
                     // Rate me needs all of: more than 10 games started, the next-request time
                     // passed (the default 0 is always past), not yet rated, and a store app
                     // present.
-                    if (!(fewGamesPlayed || !rateRequestDue || ((SharedPreferences) getSettings().sharedPreferences).getBoolean("applicationHasBeenRated", false) || !storeAvailable)) {
+                    if (!(fewGamesPlayed || !rateRequestDue || getSettings().sharedPreferences.getBoolean("applicationHasBeenRated", false) || !storeAvailable)) {
                         Log.d("Lexathon", "Showing RateMeDialog");
                         rateMeFragment = new ConfirmationDialogFragment();
                         rateMeFragment.show(requireActivity().getSupportFragmentManager(), "Lexathon.RateMeFragment");
@@ -182,11 +178,10 @@ public final class SplashFragment extends AppFragment {
     @Override
     public final void onPause() {
         Log.d("Lexathon", "SplashFrag#onPause");
-        MessageHandler messageHandler = handler;
         // Drops the handler's activity reference while paused, under the handler's own lock.
         // onResume attaches the current activity again.
-        synchronized (messageHandler) {
-            messageHandler.activity = null;
+        synchronized (handler) {
+            handler.activity = null;
         }
         super.onPause();
     }

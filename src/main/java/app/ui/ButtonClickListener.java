@@ -2,8 +2,6 @@ package app.ui;
 
 import com.google.android.gms.games.PlayGames;
 
-import dictionary.DictionaryComponent;
-
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -63,16 +61,15 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Disabled before launching so a double tap can't open GameActivity twice;
                 // refreshStatus resets it on resume.
                 playFragment.playButton.setEnabled(false);
-                playFragment.startActivity(new Intent(playFragment.getActivity(), (Class<?>) GameActivity.class));
+                playFragment.startActivity(new Intent(playFragment.getActivity(), GameActivity.class));
                 return;
             case 2:
                 Fragment scoresFragment = this.owner;
-                scoresFragment.startActivity(new Intent(scoresFragment.getActivity(), (Class<?>) ScoresActivity.class));
+                scoresFragment.startActivity(new Intent(scoresFragment.getActivity(), ScoresActivity.class));
                 return;
             case 3:
                 MainMenuFragment leaderboardFragment = this.owner;
                 if (leaderboardFragment.getDictionaryComponent().isSignedIn()) {
-                    DictionaryComponent dictionaryComponent = leaderboardFragment.getDictionaryComponent();
                     FragmentActivity activity = leaderboardFragment.getActivity();
                     // The leaderboard and achievement paths differ only in the screen and in
                     // the request code, 1 here and 0 below.
@@ -89,10 +86,9 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 4:
                 MainMenuFragment achievementsFragment = this.owner;
                 if (achievementsFragment.getDictionaryComponent().isSignedIn()) {
-                    DictionaryComponent dictionaryComponent2 = achievementsFragment.getDictionaryComponent();
-                    FragmentActivity activity2 = achievementsFragment.getActivity();
-                    PlayGames.getAchievementsClient(activity2).getAchievementsIntent()
-                            .addOnSuccessListener(intent -> activity2.startActivityForResult(intent, 0));
+                    FragmentActivity activity = achievementsFragment.getActivity();
+                    PlayGames.getAchievementsClient(activity).getAchievementsIntent()
+                            .addOnSuccessListener(intent -> activity.startActivityForResult(intent, 0));
 
                     return;
                 }
@@ -102,11 +98,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             default:
                 Fragment helpFragment = this.owner;
-                FragmentActivity activity3 = helpFragment.getActivity();
+                FragmentActivity activity = helpFragment.getActivity();
                 // The dialog is shown only if the activity hasn't saved its state, since showing
                 // after that throws IllegalStateException. Activities that aren't
                 // AbstractAppActivity always get the dialog.
-                if (activity3 instanceof AbstractAppActivity ? !((AbstractAppActivity) activity3).stateSaved : true) {
+                if (activity instanceof AbstractAppActivity ? !((AbstractAppActivity) activity).stateSaved : true) {
                     new NotCancelableDialog().show(helpFragment.requireActivity().getSupportFragmentManager(), "HowToPlayFragment");
                     return;
                 }

@@ -4,7 +4,6 @@ import de.greenrobot.event.EventBus;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -64,7 +63,6 @@ public final class MainMenuFragment extends AppFragment {
      * or post message 3 carrying the snapshot.
      */
     public static void showCompleteDialog(MainMenuFragment fragment, boolean throwIfStateSaved, JumbleSnapshot jumbleSnapshot) {
-        WordMeaningHandler handlerVar = fragment.handler;
         try {
             GameOverDialogFragment.newInstance((JumbleeApplication) fragment.application, fragment.getSettings(), jumbleSnapshot, true).show(fragment.requireActivity().getSupportFragmentManager(), "CompleteGameFragment");
             // Starts only if the dialog showed, because a refused show throws before this line.
@@ -73,12 +71,12 @@ public final class MainMenuFragment extends AppFragment {
             if (throwIfStateSaved) {
                 throw e;
             }
-            Message messageObtainMessage = handlerVar.obtainMessage(3);
+            Message message = fragment.handler.obtainMessage(3);
             Bundle bundle = new Bundle();
             // putSerializable requires JumbleSnapshot to be Serializable.
             bundle.putSerializable("jumbleSnapshot", jumbleSnapshot);
-            messageObtainMessage.setData(bundle);
-            handlerVar.sendMessage(messageObtainMessage);
+            message.setData(bundle);
+            fragment.handler.sendMessage(message);
         }
     }
 
@@ -118,7 +116,7 @@ public final class MainMenuFragment extends AppFragment {
             new SimpleMessageDialog().show(requireActivity().getSupportFragmentManager(), "NoAvailableJumblesFragment");
             return;
         }
-        startActivity(new Intent(getActivity(), (Class<?>) GameActivity.class));
+        startActivity(new Intent(getActivity(), GameActivity.class));
     }
 
     public final void showProVersionDialog(boolean throwIfStateSaved) {
@@ -128,7 +126,7 @@ public final class MainMenuFragment extends AppFragment {
             AppPreferences settings = getSettings();
             Bundle bundle = new Bundle();
             // 0 when nrGamesStarted was never stored.
-            bundle.putInt("nrGamesStarted", ((SharedPreferences) settings.sharedPreferences).getInt("nrGamesStarted", 0));
+            bundle.putInt("nrGamesStarted", settings.sharedPreferences.getInt("nrGamesStarted", 0));
             GamesStartedDialogFragment gamesStartedDialogFragment = new GamesStartedDialogFragment();
             gamesStartedDialogFragment.setArguments(bundle);
             gamesStartedDialogFragment.show(requireActivity().getSupportFragmentManager(), "ProVersionQueryFragment");
@@ -149,27 +147,26 @@ public final class MainMenuFragment extends AppFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View viewInflate = inflater.inflate(R.layout.main_menu, container, false);
+        View view = inflater.inflate(R.layout.main_menu, container, false);
         this.calendar = Calendar.getInstance();
-        this.startButton = (Button) viewInflate.findViewById(R.id.start_button);
-        this.playButton = (Button) viewInflate.findViewById(R.id.play_button);
-        this.statusText = (TextView) viewInflate.findViewById(R.id.status_text_view);
-        Button button = this.playButton;
+        this.startButton = view.findViewById(R.id.start_button);
+        this.playButton = view.findViewById(R.id.play_button);
+        this.statusText = view.findViewById(R.id.status_text_view);
         // Both start disabled; refreshStatus in onResume sets their real state.
-        button.setEnabled(false);
+        this.playButton.setEnabled(false);
         this.startButton.setEnabled(false);
         this.startButton.setOnClickListener(new ButtonClickListener(this, 0));
         this.playButton.setOnClickListener(new ButtonClickListener(this, 1));
-        ((Button) viewInflate.findViewById(R.id.scores_button)).setOnClickListener(new ButtonClickListener(this, 2));
-        this.leaderboardButton = (Button) viewInflate.findViewById(R.id.leaderboard_button);
+        view.findViewById(R.id.scores_button).setOnClickListener(new ButtonClickListener(this, 2));
+        this.leaderboardButton = view.findViewById(R.id.leaderboard_button);
         // Reflects the sign-in state at creation; later changes arrive as GamesSignInEvent.
         this.leaderboardButton.setEnabled(this.getDictionaryComponent().isSignedIn());
         this.leaderboardButton.setOnClickListener(new ButtonClickListener(this, 3));
-        this.achievementsButton = (Button) viewInflate.findViewById(R.id.achievements_button);
+        this.achievementsButton = view.findViewById(R.id.achievements_button);
         this.achievementsButton.setEnabled(this.getDictionaryComponent().isSignedIn());
         this.achievementsButton.setOnClickListener(new ButtonClickListener(this, 4));
-        ((Button) viewInflate.findViewById(R.id.how_to_play_button)).setOnClickListener(new ButtonClickListener(this, 5));
-        return viewInflate;
+        view.findViewById(R.id.how_to_play_button).setOnClickListener(new ButtonClickListener(this, 5));
+        return view;
     }
 
     public void onEvent(GamesSignInEvent event) {
@@ -179,8 +176,7 @@ public final class MainMenuFragment extends AppFragment {
 
     public void onEvent(JumbleLoadedEvent event) {
         // Sends message 0 after a successful load and 1 after a failure.
-        int i = !event.success ? 1 : 0;
-        this.handler.sendEmptyMessage(i);
+        this.handler.sendEmptyMessage(!event.success ? 1 : 0);
     }
 
     public void onEventMainThread(ProductEvent event) {
@@ -206,11 +202,10 @@ public final class MainMenuFragment extends AppFragment {
 
     @Override
     public final void onPause() {
-        WordMeaningHandler wordMeaningHandler = this.handler;
         // Detached under the handler's monitor, the same lock the task start takes on the task
         // fragment in startNewGame; onResume attaches it again.
-        synchronized (wordMeaningHandler) {
-            wordMeaningHandler.activity = null;
+        synchronized (this.handler) {
+            this.handler.activity = null;
         }
         super.onPause();
     }
@@ -242,17 +237,15 @@ public final class MainMenuFragment extends AppFragment {
             this.playButton.setEnabled(false);
             this.statusText.setText("");
         } else {
-            Button button = this.playButton;
-            boolean z = currentJumble.inPlay;
-            button.setEnabled(z);
-            String strString = "";
-            if (z) {
+            this.playButton.setEnabled(currentJumble.inPlay);
+            String status = "";
+            if (currentJumble.inPlay) {
                 // The status shows the time left in seconds, for example 83500 ms becomes 83.5,
                 // and the calendar is set from the start date.
                 this.calendar.setTimeInMillis(currentJumble.dateStarted);
-                strString = getString(R.string.jumble_status_text, Integer.valueOf(currentJumble.foundWords.size()), Integer.valueOf(currentJumble.possibleWords.size()), Float.valueOf(((float) currentJumble.getMillisRemaining()) / 1000.0f), this.calendar);
+                status = getString(R.string.jumble_status_text, Integer.valueOf(currentJumble.foundWords.size()), Integer.valueOf(currentJumble.possibleWords.size()), Float.valueOf(((float) currentJumble.getMillisRemaining()) / 1000.0f), this.calendar);
             }
-            this.statusText.setText(strString);
+            this.statusText.setText(status);
         }
         // Runs on every refresh, undoing the disable done in the start button's click handler.
         this.startButton.setEnabled(true);

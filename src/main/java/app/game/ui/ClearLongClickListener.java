@@ -7,15 +7,14 @@ import au.com.pribetia.jumblee.game.GameActivity;
 public final class ClearLongClickListener implements View.OnLongClickListener {
     public final GameActivity activity;
 
-    public ClearLongClickListener(GameActivity gameActivity) {
-        this.activity = gameActivity;
+    public ClearLongClickListener(GameActivity activity) {
+        this.activity = activity;
     }
 
-    @Override // android.view.View.OnLongClickListener
+    @Override
     public final boolean onLongClick(View view) {
-        GameActivity activity = this.activity;
         activity.preferenceWrapper.onButtonPressed(activity.deleteButton);
-        this.activity.gameFragment.game.restartGame();
+        activity.gameFragment.game.restartGame();
         return true;
     }
 }

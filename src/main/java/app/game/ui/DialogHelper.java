@@ -15,8 +15,8 @@ import prefs.AppPreferences;
 public final class DialogHelper {
     public final GameActivity activity;
     public final AppPreferences appPrefs;
-    public final Object imageToastHelper;
-    public final Object textToastHelper;
+    public final ImageToastHelper imageToastHelper;
+    public final TextToastHelper textToastHelper;
 
     public DialogHelper(GameActivity activity, AppPreferences appPrefs) {
         this.activity = activity;
@@ -30,7 +30,7 @@ public final class DialogHelper {
             return;
         }
         if (appPrefs.sharedPreferences.getBoolean("showImageMessages", true)) {
-            ((ImageToastHelper) imageToastHelper).show(textId);
+            imageToastHelper.show(textId);
         } else {
             Toast.makeText(activity, textId, Toast.LENGTH_SHORT).show();
         }

@@ -1,6 +1,5 @@
 package app.game.ui;
 
-import android.content.SharedPreferences;
 import android.view.View;
 
 import au.com.pribetia.jumblee.JumbleeApplication;
@@ -15,25 +14,23 @@ public final class GameActionRunnable implements Runnable {
     public final int action;
     public final GameActivity activity;
 
-    public GameActionRunnable(GameActivity gameActivity, int i) {
-        this.action = i;
+    public GameActionRunnable(GameActivity gameActivity, int action) {
+        this.action = action;
         this.activity = gameActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        int i = this.action;
         GameActivity gameActivity = this.activity;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                int[] textSizes = GameActivity.answerTextSizes;
                 MobileAds.initialize(gameActivity);
                 return;
             case 1:
                 // Pro users see the alert text unless "showLexathonProBanner" is off, in which
                 // case both views are hidden. Everyone else gets the ad view.
                 if (((JumbleeApplication) gameActivity.getApplication()).getWordRepository().isProVersion()) {
-                    if (((SharedPreferences) gameActivity.getAppPrefs().sharedPreferences).getBoolean("showLexathonProBanner", true)) {
+                    if (gameActivity.getAppPrefs().sharedPreferences.getBoolean("showLexathonProBanner", true)) {
                         // The visibility changes run as actions 2 and 3, posted to the main
                         // handler.
                         gameActivity.mainHandler.post(new GameActionRunnable(gameActivity, 2));

@@ -1,6 +1,5 @@
 package app.game.ui;
 
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
 
@@ -26,9 +25,8 @@ public final class GameButtonClickListener implements View.OnClickListener {
      * the whole game restarts.
      */
     private void clearLetter(View btn) {
-        GameActivity activity = this.activity;
         activity.preferenceWrapper.onButtonPressed(activity.deleteButton);
-        boolean clearButtonOnlyRemoveLastLetter = ((SharedPreferences) this.activity.getAppPrefs().sharedPreferences).getBoolean("clearButtonOnlyRemoveLastLetter", true);
+        boolean clearButtonOnlyRemoveLastLetter = activity.getAppPrefs().sharedPreferences.getBoolean("clearButtonOnlyRemoveLastLetter", true);
         RemovedLetter result;
         if (clearButtonOnlyRemoveLastLetter) {
             Game game = this.activity.gameFragment.game;
@@ -64,7 +62,7 @@ public final class GameButtonClickListener implements View.OnClickListener {
         }
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         boolean specialLetter;
         switch (this.kind) {
@@ -104,10 +102,9 @@ public final class GameButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                GameActivity activity = this.activity;
                 activity.preferenceWrapper.onButtonPressed(activity.passButton);
                 activity.passButton.setEnabled(false);
-                boolean showConfirmationDialogOnEndGame = ((SharedPreferences) activity.getAppPrefs().sharedPreferences).getBoolean("showConfirmationDialogOnEndGame", true);
+                boolean showConfirmationDialogOnEndGame = activity.getAppPrefs().sharedPreferences.getBoolean("showConfirmationDialogOnEndGame", true);
                 if (showConfirmationDialogOnEndGame) {
                     // The overlay is counted and the game paused before the confirmation dialog
                     // opens.
@@ -122,9 +119,8 @@ public final class GameButtonClickListener implements View.OnClickListener {
                 clearLetter(view);
                 return;
             default:
-                GameActivity gameActivity = this.activity;
-                gameActivity.preferenceWrapper.onButtonPressed(gameActivity.shuffleButton);
-                gameActivity.gameFragment.game.shuffleLetters();
+                activity.preferenceWrapper.onButtonPressed(activity.shuffleButton);
+                activity.gameFragment.game.shuffleLetters();
                 return;
         }
     }

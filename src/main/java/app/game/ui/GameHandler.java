@@ -17,7 +17,7 @@ public final class GameHandler extends MessageHandler {
         super(looper);
     }
 
-    @Override // app.dialog.MessageHandler
+    @Override
     public final synchronized void processMessage(Message message) {
         GameActivity activity = this.activity;
         // Messages that arrive while no activity is attached are dropped.
@@ -26,7 +26,6 @@ public final class GameHandler extends MessageHandler {
         }
         int i = message.what;
         if (i == 0) {
-            int[] textSizes = GameActivity.answerTextSizes;
             activity.startGame();
         } else if (i == 1) {
             activity.endGameButton.setEnabled(true);

@@ -1,6 +1,5 @@
 package app.game.ui;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
@@ -18,25 +17,23 @@ public final class GameMenuClickListener implements View.OnClickListener {
     public final int kind;
     public final GameActivity activity;
 
-    public GameMenuClickListener(GameActivity gameActivity, int i) {
-        this.kind = i;
-        this.activity = gameActivity;
+    public GameMenuClickListener(GameActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     private synchronized void startGameWithProCheck(View button) {
-        GameActivity activity = this.activity;
         // Disabled first, so repeat taps do nothing until the button is enabled again.
         if (activity.endGameButton.isEnabled()) {
             activity.endGameButton.setEnabled(false);
-            GameActivity gameActivity = this.activity;
-            gameActivity.preferenceWrapper.onButtonPressed(gameActivity.endGameButton);
+            activity.preferenceWrapper.onButtonPressed(activity.endGameButton);
             // When a pro-version query is due, that dialog replaces the new-game dialog. It gets
             // the games-started count, 0 if none is stored.
             if (this.activity.getAppPrefs().shouldShowProQuery()) {
                 this.activity.getAppPrefs().markProQueryShown();
                 AppPreferences appPrefs = this.activity.getAppPrefs();
                 Bundle bundle = new Bundle();
-                bundle.putInt("nrGamesStarted", ((SharedPreferences) appPrefs.sharedPreferences).getInt("nrGamesStarted", 0));
+                bundle.putInt("nrGamesStarted", appPrefs.sharedPreferences.getInt("nrGamesStarted", 0));
                 GamesStartedDialogFragment gamesStartedDialogFragment = new GamesStartedDialogFragment();
                 gamesStartedDialogFragment.setArguments(bundle);
                 gamesStartedDialogFragment.show(this.activity.getSupportFragmentManager(),
@@ -48,7 +45,6 @@ public final class GameMenuClickListener implements View.OnClickListener {
     }
 
     private synchronized void submitWord(View button) {
-        GameActivity activity = this.activity;
         activity.preferenceWrapper.onButtonPressed(activity.submitButton);
         // Submitting needs an answer holding the special letter, of at least four letters;
         // otherwise only a message is shown.
@@ -61,7 +57,7 @@ public final class GameMenuClickListener implements View.OnClickListener {
         }
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View button) {
         switch (this.kind) {
             case 0:

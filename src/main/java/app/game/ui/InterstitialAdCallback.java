@@ -15,8 +15,8 @@ import au.com.pribetia.jumblee.game.GameActivity;
 public final class InterstitialAdCallback extends InterstitialAdLoadCallback {
     public final GameActivity activity;
 
-    public InterstitialAdCallback(GameActivity gameActivity) {
-        this.activity = gameActivity;
+    public InterstitialAdCallback(GameActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -28,10 +28,9 @@ public final class InterstitialAdCallback extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdLoaded(InterstitialAd interstitial) {
-        GameActivity gameActivity = this.activity;
         // The event listener is attached before the ad is stored.
-        interstitial.setFullScreenContentCallback(gameActivity.adListener);
-        gameActivity.interstitialAd = interstitial;
+        interstitial.setFullScreenContentCallback(activity.adListener);
+        activity.interstitialAd = interstitial;
         Log.i("Lexathon", "onInterstitialAdLoaded");
     }
 }

@@ -2,7 +2,6 @@ package app.game.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -11,10 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import prefs.AppPreferences;
-
 import app.toast.TextToastHelper;
-import app.toast.ToastPresenter;
 
 import au.com.pribetia.jumblee.R;
 import au.com.pribetia.jumblee.game.Game;
@@ -42,23 +38,23 @@ public final class ShakeListener implements SensorEventListener {
         this.lastShakeTime = 0L;
     }
 
-    @Override // android.hardware.SensorEventListener
-    public final void onAccuracyChanged(Sensor sensor, int i) {
+    @Override
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
-    @Override // android.hardware.SensorEventListener
+    @Override
     public final void onSensorChanged(SensorEvent sensorEvent) {
         float[] values = sensorEvent.values;
-        float f = values[0];
-        float f2 = values[1];
-        float f3 = values[2];
-        float f4 = this.lastMagnitude;
+        float x = values[0];
+        float y = values[1];
+        float z = values[2];
+        float previousMagnitude = this.lastMagnitude;
         // Length of the acceleration vector, about 9.81 m/s² when the device is still.
-        float sqrt = (float) Math.sqrt((f3 * f3) + ((f2 * f2) + (f * f)));
-        this.lastMagnitude = sqrt;
-        float f5 = sqrt - f4;
+        float magnitude = (float) Math.sqrt((z * z) + ((y * y) + (x * x)));
+        this.lastMagnitude = magnitude;
+        float change = magnitude - previousMagnitude;
         // Smoothed change in acceleration magnitude; a shake shuffles at most once per second.
-        this.filteredAcceleration = (this.filteredAcceleration * 0.9F) + f5;
+        this.filteredAcceleration = (this.filteredAcceleration * 0.9F) + change;
         // Example: filtered at 0 and magnitude going from 9.8 to 21 gives 11.2, which counts as a
         // shake. Each later reading scales the carried value by 0.9.
         if (this.filteredAcceleration > 10.0F) {
@@ -71,35 +67,35 @@ public final class ShakeListener implements SensorEventListener {
                 synchronized (game) {
                     gameOver = game.gameOver;
                 }
-                if (!gameOver && ((SharedPreferences) gameActivity.getAppPrefs().sharedPreferences).getBoolean("shakeToShuffle", true)) {
+                if (!gameOver && gameActivity.getAppPrefs().sharedPreferences.getBoolean("shakeToShuffle", true)) {
                     DialogHelper dialogHelper = gameActivity.getDialogHelper();
                     // "showImageMessages" picks a custom-layout toast over a plain text toast.
-                    if (((SharedPreferences) ((AppPreferences) dialogHelper.appPrefs).sharedPreferences).getBoolean("showImageMessages", true)) {
-                        ImageToastHelper imageToastHelper = (ImageToastHelper) dialogHelper.imageToastHelper;
+                    if (dialogHelper.appPrefs.sharedPreferences.getBoolean("showImageMessages", true)) {
+                        ImageToastHelper imageToastHelper = dialogHelper.imageToastHelper;
                         Logger.getInstance().log("ImageToastHelper#showShuffleToast");
-                        GameActivity toastActivity = (GameActivity) imageToastHelper.activity;
+                        Activity toastActivity = imageToastHelper.activity;
                         // No toast is shown for a finishing or destroyed activity, but the letters
                         // are still shuffled.
                         if (toastActivity.isFinishing() || toastActivity.isDestroyed()) {
                             Logger.getInstance().log("ImageToastHelper#showShuffleToast activity ended - not showing");
                         } else {
                             // The image toast is inflated once and then reused.
-                            if (((Toast) imageToastHelper.toast) == null) {
+                            if (imageToastHelper.toast == null) {
                                 View view = ((LayoutInflater) toastActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_toast_shuffle, null);
                                 imageToastHelper.toast = new Toast(toastActivity);
-                                ((Toast) imageToastHelper.toast).setView(view);
-                                ((Toast) imageToastHelper.toast).setDuration(Toast.LENGTH_SHORT);
+                                imageToastHelper.toast.setView(view);
+                                imageToastHelper.toast.setDuration(Toast.LENGTH_SHORT);
                             }
-                            ((ToastPresenter) imageToastHelper.presenter).present((Toast) imageToastHelper.toast, toastActivity.getResources().getInteger(R.integer.centre_message_ms));
-                            ((TextView) ((Toast) imageToastHelper.toast).getView().findViewById(R.id.toastMessageText)).setText(R.string.shaking);
+                            imageToastHelper.presenter.present(imageToastHelper.toast, toastActivity.getResources().getInteger(R.integer.centre_message_ms));
+                            ((TextView) imageToastHelper.toast.getView().findViewById(R.id.toastMessageText)).setText(R.string.shaking);
                             Logger.getInstance().log("#showShuffleToast() pre");
-                            ((Toast) imageToastHelper.toast).show();
+                            imageToastHelper.toast.show();
                             Logger.getInstance().log("#showShuffleToast() post");
                         }
                     } else {
-                        TextToastHelper textToastHelper = (TextToastHelper) dialogHelper.textToastHelper;
+                        TextToastHelper textToastHelper = dialogHelper.textToastHelper;
                         Logger.getInstance().log("TextToastHelper#showShuffleToast");
-                        Activity activity = (GameActivity) textToastHelper.activity;
+                        Activity activity = textToastHelper.activity;
                         if (activity.isFinishing() || activity.isDestroyed()) {
                             Logger.getInstance().log("TextToastHelper#showShuffleToast activity ended - not showing");
                         } else {

@@ -44,17 +44,17 @@ public final class JumbleeRepository {
     }
 
     public static StoredJumble cursorToStoredJumble(Cursor cursor) {
-        StoredJumble currentJumble = new StoredJumble();
-        currentJumble.jumbleId = Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id")));
-        currentJumble.word = cursor.getString(cursor.getColumnIndex("word"));
-        currentJumble.dateStarted = cursor.getLong(cursor.getColumnIndex("date_started"));
-        currentJumble.millisRemaining = cursor.getLong(cursor.getColumnIndex("millis_remaining"));
+        StoredJumble storedJumble = new StoredJumble();
+        storedJumble.jumbleId = Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id")));
+        storedJumble.word = cursor.getString(cursor.getColumnIndex("word"));
+        storedJumble.dateStarted = cursor.getLong(cursor.getColumnIndex("date_started"));
+        storedJumble.millisRemaining = cursor.getLong(cursor.getColumnIndex("millis_remaining"));
         cursor.getInt(cursor.getColumnIndex("current_jumble"));
-        return currentJumble;
+        return storedJumble;
     }
 
-    public final synchronized void deleteJumble(Integer num) {
-        this.database.delete("jumblee", "_id = ?", new String[]{num.toString()});
+    public final synchronized void deleteJumble(Integer jumbleId) {
+        this.database.delete("jumblee", "_id = ?", new String[]{jumbleId.toString()});
     }
 
     public final CurrentJumble loadCurrentJumble() {
@@ -111,22 +111,21 @@ public final class JumbleeRepository {
             throw new NullPointerException("Word cannot be null");
         }
         String additionFlag = addition ? "1" : "0";
-        SQLiteDatabase sQLiteDatabase = this.database;
         // The transaction keeps the delete and the insert together.
-        sQLiteDatabase.beginTransaction();
+        this.database.beginTransaction();
         try {
             // A row with the opposite flag is cancelled instead of being joined by a new one:
             // removing "cat" and then adding it leaves no row. A row is inserted only when nothing
             // was cancelled.
-            if (sQLiteDatabase.delete("dictionary_modifications", "word = ? AND addition != ?", new String[]{word, additionFlag}) == 0) {
+            if (this.database.delete("dictionary_modifications", "word = ? AND addition != ?", new String[]{word, additionFlag}) == 0) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("word", word);
                 contentValues.put("addition", additionFlag);
-                sQLiteDatabase.insert("dictionary_modifications", null, contentValues);
+                this.database.insert("dictionary_modifications", null, contentValues);
             }
-            sQLiteDatabase.setTransactionSuccessful();
+            this.database.setTransactionSuccessful();
         } finally {
-            sQLiteDatabase.endTransaction();
+            this.database.endTransaction();
         }
     }
 
@@ -134,15 +133,15 @@ public final class JumbleeRepository {
         this.database.beginTransaction();
         try {
             // The transaction makes the whole list go in together or not at all.
-            SQLiteStatement compileStatement = this.database.compileStatement("INSERT INTO jumblee (word, jumble_order) VALUES (?, ?)");
+            SQLiteStatement statement = this.database.compileStatement("INSERT INTO jumblee (word, jumble_order) VALUES (?, ?)");
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                compileStatement.bindString(1, (String) it.next());
+                statement.bindString(1, (String) it.next());
                 // Random jumble_order in 0..65535; two jumbles may get the same value.
-                compileStatement.bindLong(2, (long) this.random.nextInt(65536));
-                compileStatement.execute();
+                statement.bindLong(2, this.random.nextInt(65536));
+                statement.execute();
             }
-            compileStatement.close();
+            statement.close();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -159,7 +158,7 @@ public final class JumbleeRepository {
         contentValues.put("updateNews", Integer.valueOf("NEW_VERSION".equals(rssItem.getCategory()) ? 1 : 0));
         contentValues.put("versionCode", Integer.valueOf(rssItem.getVersionCode()));
         contentValues.put("versionName", rssItem.getVersionName());
-        Log.d("Lexathon", new StringBuilder("Inserted NewsItem id=").append(this.database.insert("news", null, contentValues)).append(" title=").append(rssItem.getTitle()).toString());
+        Log.d("Lexathon", "Inserted NewsItem id=" + this.database.insert("news", null, contentValues) + " title=" + rssItem.getTitle());
     }
 
     public final synchronized void updateJumble(JumbleSnapshot jumbleSnapshot) {
@@ -179,16 +178,14 @@ public final class JumbleeRepository {
         this.database.update("jumblee", contentValues, "_id = ?", new String[]{jumbleSnapshot.jumbleId});
     }
 
-    public final synchronized void updateJumbleWords(Integer num, JumbleDraft jumbleDraft, boolean noGameTimer) {
+    public final synchronized void updateJumbleWords(Integer jumbleId, JumbleDraft jumbleDraft, boolean noGameTimer) {
         ContentValues contentValues = new ContentValues();
-        // These casts assume the draft holds a StringBuilder, an ArrayList and a String; other
-        // types throw ClassCastException.
-        contentValues.put("possible_words", ((StringBuilder) jumbleDraft.joinedWords).toString());
+        contentValues.put("possible_words", jumbleDraft.joinedWords.toString());
         // The count is stored beside the list, so it can be read without decoding possible_words.
-        contentValues.put("nr_possible_words", Integer.valueOf(((ArrayList) jumbleDraft.words).size()));
-        contentValues.put("special_letter", (String) jumbleDraft.keyLetter);
+        contentValues.put("nr_possible_words", Integer.valueOf(jumbleDraft.words.size()));
+        contentValues.put("special_letter", jumbleDraft.keyLetter);
         contentValues.put("no_game_timer", Integer.valueOf(noGameTimer ? 1 : 0));
         // Found and rejected words are left untouched.
-        this.database.update("jumblee", contentValues, "_id = ?", new String[]{num.toString()});
+        this.database.update("jumblee", contentValues, "_id = ?", new String[]{jumbleId.toString()});
     }
 }
