@@ -78,11 +78,11 @@ public final class PurchaseAdapter extends CursorAdapter {
     }
 
     @Override
-    public final View newView(Context context, Cursor cursor, ViewGroup aridleList) {
+    public final View newView(Context context, Cursor cursor, ViewGroup parent) {
 
         // Not attached to the list here, because the list adds the row itself; the parent still
         // supplies layout params.
-        View view = inflater.inflate(R.layout.purchase_row, aridleList, false);
+        View view = inflater.inflate(R.layout.purchase_row, parent, false);
         PurchaseViewHolder viewHolder = new PurchaseViewHolder();
         viewHolder.titleView = view.findViewById(R.id.purchase_title);
         viewHolder.dateView = view.findViewById(R.id.purchase_date);

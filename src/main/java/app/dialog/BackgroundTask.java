@@ -263,7 +263,7 @@ public final class BackgroundTask extends TaskBase {
                 final Context context = ((JumbleeApplication) splashFragment.application).getApplicationContext();
 
                 // The news feed is checked at most once a day.
-                final long millis = ((SharedPreferences) ((JumbleeApplication) context).getPreferences().sharedPreferences)
+                final long millis = ((JumbleeApplication) context).getPreferences().sharedPreferences
                         .getLong("dateLastNewsFeedCheck", 0L) + DateUtils.DAY_IN_MILLIS - System.currentTimeMillis();
                 final boolean timeToCheck = millis < 0L;
                 Log.d("Lexathon", "NewsFeedReader timeToCheck=" + timeToCheck + " millisTillNextCheck="
@@ -277,14 +277,14 @@ public final class BackgroundTask extends TaskBase {
 
                 // Set the date of first start flag
                 final AppPreferences settings = splashFragment.getSettings();
-                final SharedPreferences.Editor editor = ((SharedPreferences) settings.sharedPreferences).edit();
+                final SharedPreferences.Editor editor = settings.sharedPreferences.edit();
                 // A stored value of 0 means unset, so the first-start date is written only once.
-                if (((SharedPreferences) settings.sharedPreferences).getLong("dateFirstStarted", 0L) == 0L) {
+                if (settings.sharedPreferences.getLong("dateFirstStarted", 0L) == 0L) {
                     editor.putLong("dateFirstStarted", System.currentTimeMillis());
                 }
 
                 // The first rating request is scheduled 14 days after first start.
-                if (((SharedPreferences) settings.sharedPreferences).getLong("dateRateMeNextRequested", 0L) == 0L) {
+                if (settings.sharedPreferences.getLong("dateRateMeNextRequested", 0L) == 0L) {
                     editor.putLong("dateRateMeNextRequested", System.currentTimeMillis()
                             + DateUtils.DAY_IN_MILLIS * 14L);
                 }
@@ -296,15 +296,15 @@ public final class BackgroundTask extends TaskBase {
                 // Migrations run only when the version code rises. A fresh install reads 0, so
                 // every step runs. lastVersionStarted is written last, so later launches skip the
                 // whole block.
-                if (((SharedPreferences) splashFragment.getSettings().sharedPreferences)
+                if (splashFragment.getSettings().sharedPreferences
                         .getInt("lastVersionStarted", 0) < currentVersion) {
-                    final int lastVersion = ((SharedPreferences) splashFragment.getSettings().sharedPreferences)
+                    final int lastVersion = splashFragment.getSettings().sharedPreferences
                             .getInt("lastVersionStarted", 0);
                     final AppPreferences appSettings = app.getPreferences();
 
                     // The sound effect volume may have been stored as a float.
                     if (lastVersion <= 2171) {
-                        final SharedPreferences sp = (SharedPreferences) appSettings.sharedPreferences;
+                        final SharedPreferences sp = appSettings.sharedPreferences;
                         // getInt throws ClassCastException if the value was stored as a float. The
                         // float is then truncated to an int, and a value of any other type is
                         // reset to 50.

@@ -3,7 +3,6 @@ package app.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
 
@@ -44,7 +43,7 @@ public final class GameOverDialogFragment extends DialogFragment {
         final Bundle scoreBundle = new Bundle();
 
         // Whether sharing the score on game completion is allowed.
-        final boolean allowPostScore = ((SharedPreferences) settings.sharedPreferences)
+        final boolean allowPostScore = settings.sharedPreferences
                 .getBoolean("allowSharingOnGameComplete", true);
 
         // Craft the various game complete messages

@@ -16,8 +16,8 @@ public final class GamesStartedDialogFragment extends DialogFragment {
         Bundle bundle = this.getArguments();
         // The arguments must carry "nrGamesStarted"; a missing key reads as 0. Null arguments
         // throw here.
-        int n = bundle.getInt("nrGamesStarted");
-        CharSequence message = this.getString(R.string.pro_query_message, n);
+        int nrGamesStarted = bundle.getInt("nrGamesStarted");
+        CharSequence message = this.getString(R.string.pro_query_message, nrGamesStarted);
         Dialog d = new AlertDialog.Builder(this.getActivity())
             .setTitle(R.string.pro_query_title)
             .setMessage(message)

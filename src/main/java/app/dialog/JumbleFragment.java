@@ -10,11 +10,10 @@ public final class JumbleFragment extends AppFragment {
     public JumbleTask task;
 
     public static void clearTask(JumbleFragment fragment) {
-        JumbleFragment taskFragment = fragment;
         // Cleared under the fragment's lock, the same object onEvent's caller holds as the
         // fragment.
-        synchronized (taskFragment) {
-            taskFragment.task = null;
+        synchronized (fragment) {
+            fragment.task = null;
         }
     }
 

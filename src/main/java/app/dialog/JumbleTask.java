@@ -17,7 +17,6 @@ import au.com.pribetia.jumblee.R;
 import au.com.pribetia.jumblee.jumblefinder.JumbleFinderService;
 import au.com.pribetia.jumblee.prefs.GameSizeLimits;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -48,7 +47,7 @@ public final class JumbleTask extends TaskBase {
     public final void runInBackground() {
 
         AppPreferences settings = fragment.getSettings();
-        SharedPreferences prefs = (SharedPreferences) settings.sharedPreferences;
+        SharedPreferences prefs = settings.sharedPreferences;
         // One flag per size band, indexed like GameSizeLimits.sizeLimits. Every band counts as
         // enabled when unset.
         boolean[] sizeLimitFilter = new boolean[]{
@@ -66,8 +65,8 @@ public final class JumbleTask extends TaskBase {
         GameController controller = fragment.getGameController();
         // Words from loadDictionaryWords(true) are appended as extra candidates. Words from loadDictionaryWords(false)
         // go into a set so each dictionary word is checked in constant time.
-        ArrayList extraWords = ((JumbleeRepository) controller.repository).loadDictionaryWords(true);
-        ArrayList excludedList = ((JumbleeRepository) controller.repository).loadDictionaryWords(false);
+        ArrayList extraWords = controller.repository.loadDictionaryWords(true);
+        ArrayList excludedList = controller.repository.loadDictionaryWords(false);
         HashSet excludedWords = new HashSet<>();
         excludedWords.addAll(excludedList);
         CurrentJumble jumble;
@@ -80,7 +79,7 @@ public final class JumbleTask extends TaskBase {
             }
 
             // Take the first queued jumble and stamp it with the current time
-            JumbleeRepository repository = (JumbleeRepository) controller.repository;
+            JumbleeRepository repository = controller.repository;
             QueueHead next;
             // Count and head are read together under the repository lock. The cursor is closed in
             // finally even if cursorToStoredJumble throws.
@@ -115,13 +114,13 @@ public final class JumbleTask extends TaskBase {
             if (jumbleCount < 25) {
                 // Refill the queue of jumbles in the background
                 try {
-                    ((Context) controller.context).startService(new Intent((Context) controller.context, JumbleFinderService.class));
+                    controller.context.startService(new Intent(controller.context, JumbleFinderService.class));
                 } catch (IllegalStateException e) {
                     Log.w("Lexathon", "JumbleFactory not starting JumbleFinder Service now - app is in background", e);
                 }
             }
 
-            StoredJumble head = (StoredJumble) next.item;
+            StoredJumble head = next.item;
             // An empty queue ends the search with EMPTY.
             if (head == null) {
                 jumble = CurrentJumble.EMPTY;
@@ -141,36 +140,31 @@ public final class JumbleTask extends TaskBase {
 
             for (Object letter : letters) {
                 String s = (String) letter;
-                StoredJumble current = (StoredJumble) next.item;
+                StoredJumble current = next.item;
                 JumbleDraft draft = new JumbleDraft(current.word, s);
 
                 // The raw word list is reopened for every candidate letter and closed after each
                 // pass.
-                InputStream stream = ((Context) controller.context).getResources().openRawResource(R.raw.word_list);
+                InputStream stream = controller.context.getResources().openRawResource(R.raw.word_list);
                 StringBuilder builder = new StringBuilder();
                 LineReader reader = new LineReader(0, stream);
                 while (reader.skipAndReadLine(builder)) {
                     if (draft.matches(builder)) {
                         String word = builder.toString();
-                        long currentTimeMillis = System.currentTimeMillis();
                         boolean contains = excludedWords.contains(word);
-                        if (currentTimeMillis == 0L) {
-                            throw new IllegalStateException("StopWatch has not yet been started");
-                        }
-                        System.currentTimeMillis();
                         // Excluded words are skipped before joining, so they never reach
                         // draft.words or joinedWords.
                         if (contains) {
                             continue;
                         }
                         // joinedWords is comma-separated with no leading comma: "a", then "a,b".
-                        StringBuilder joined = (StringBuilder) draft.joinedWords;
+                        StringBuilder joined = draft.joinedWords;
                         if (joined.length() > 0) {
                             joined.append(',');
                         }
                         String added = builder.toString();
                         joined.append(added);
-                        ((ArrayList) draft.words).add(added);
+                        draft.words.add(added);
                     }
                 }
                 StreamUtils.closeQuietly(stream);
@@ -180,15 +174,15 @@ public final class JumbleTask extends TaskBase {
                     if (excludedWords.contains(word) || !draft.matches(word)) {
                         continue;
                     }
-                    StringBuilder joined = (StringBuilder) draft.joinedWords;
+                    StringBuilder joined = draft.joinedWords;
                     if (joined.length() > 0) {
                         joined.append(',');
                     }
                     joined.append(word);
-                    ((ArrayList) draft.words).add(word);
+                    draft.words.add(word);
                 }
 
-                int nrPossibleWords = ((ArrayList) draft.words).size();
+                int nrPossibleWords = draft.words.size();
 
                 // Accept the draft when its word count falls in an enabled size band
                 int prevSize = 0;
@@ -201,10 +195,10 @@ public final class JumbleTask extends TaskBase {
                         && (sizeLimitFilter[band])) {
                         // On acceptance the words are stored with the current noTimerMode value.
                         // The jumble is published to the application before returning.
-                        boolean timerOff = ((SharedPreferences) ((AppPreferences) controller.preferences).sharedPreferences).getBoolean("noTimerMode", false);
-                        ((JumbleeRepository) controller.repository).updateJumbleWords(((StoredJumble) next.item).jumbleId, draft, timerOff);
-                        StoredJumble chosen = (StoredJumble) next.item;
-                        jumble = new CurrentJumble(chosen.jumbleId, chosen.word, (String) draft.keyLetter, (ArrayList) draft.words,
+                        boolean timerOff = controller.preferences.sharedPreferences.getBoolean("noTimerMode", false);
+                        controller.repository.updateJumbleWords(next.item.jumbleId, draft, timerOff);
+                        StoredJumble chosen = next.item;
+                        jumble = new CurrentJumble(chosen.jumbleId, chosen.word, draft.keyLetter, draft.words,
                                 new ArrayList(), new ArrayList(), chosen.dateStarted, chosen.millisRemaining, true, timerOff);
                         result = jumble;
                         ((JumbleeApplication) fragment.application).setGameState(jumble);
@@ -221,7 +215,7 @@ public final class JumbleTask extends TaskBase {
                     return;
                 }
             }
-            ((JumbleeRepository) controller.repository).deleteJumble(((StoredJumble) next.item).jumbleId);
+            controller.repository.deleteJumble(next.item.jumbleId);
         }
 
         // Reached on cancel or an empty queue; both result and game state become EMPTY.
@@ -241,7 +235,7 @@ public final class JumbleTask extends TaskBase {
                 AppPreferences prefs = fragment.getSettings();
                 // putInt takes the value first and the key second. The count rises only when
                 // result.inPlay is set.
-                prefs.putInt(((SharedPreferences) prefs.sharedPreferences).getInt("nrGamesStarted", 0) + 1, "nrGamesStarted");
+                prefs.putInt(prefs.sharedPreferences.getInt("nrGamesStarted", 0) + 1, "nrGamesStarted");
             }
 
             EventBus.getDefault().post(new JumbleLoadedEvent(true));

@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
@@ -20,13 +19,13 @@ import app.listener.DialogButtonClickListener;
 public final class VersionInfoDialogFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        PackageInfo pi = (new PackageInfoHelper(this.getActivity())).getPackageInfo();
+        PackageInfo packageInfo = (new PackageInfoHelper(this.getActivity())).getPackageInfo();
         // Formatted in the default locale's date style. A fixed fallback millisecond value is used
         // when no date was stored.
-        String pd = DateFormat.getDateInstance().format(new Date(((SharedPreferences) ((AbstractAppActivity) this.requireActivity()).getAppPrefs().sharedPreferences).getLong("latestVersionDatePublished", 1288895767000L)));
+        String publishedDate = DateFormat.getDateInstance().format(new Date(((AbstractAppActivity) this.requireActivity()).getAppPrefs().sharedPreferences.getLong("latestVersionDatePublished", 1288895767000L)));
         // Message arguments are the installed versionName, the stored latest version name (default
         // "1.0.0") and that date.
-        String message = this.getString(R.string.update_message, pi.versionName, ((SharedPreferences) ((AbstractAppActivity) this.requireActivity()).getAppPrefs().sharedPreferences).getString("latestVersionName", "1.0.0"), pd);
+        String message = this.getString(R.string.update_message, packageInfo.versionName, ((AbstractAppActivity) this.requireActivity()).getAppPrefs().sharedPreferences.getString("latestVersionName", "1.0.0"), publishedDate);
         AlertDialog d = (new AlertDialog.Builder(this.getActivity()))
             .setTitle(R.string.update_title)
             .setMessage(message)

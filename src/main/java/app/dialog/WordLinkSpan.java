@@ -8,36 +8,31 @@ import androidx.fragment.app.DialogFragment;
 
 import lookup.Synonym;
 
-import java.util.EnumSet;
-
 /**
- * Clickable span for one linked word inside the meaning text. fragment.fragment hosts the dialogs.
+ * Clickable span for one linked word inside the meaning text. task.fragment hosts the dialogs.
  */
 public final class WordLinkSpan extends ClickableSpan {
     public final Synonym meaning;
-    public final WordMeaningTask fragment;
+    public final WordMeaningTask task;
 
-    public WordLinkSpan(WordMeaningTask fragment, Synonym meaning) {
-        this.fragment = fragment;
+    public WordLinkSpan(WordMeaningTask task, Synonym meaning) {
+        this.task = task;
         this.meaning = meaning;
     }
 
     // Closes the open meaning dialog and looks up the clicked word instead
     @Override
     public final void onClick(View view) {
-        Fragment f = this.fragment.fragment;
-        EnumSet sources = WordMeaningFragment.dictionarySources;
-        Fragment df = f.getParentFragmentManager().findFragmentByTag("WordMeaningDialogFragment");
-        DialogFragment dialog = (DialogFragment) df;
+        Fragment fragment = this.task.fragment;
+        DialogFragment dialog = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("WordMeaningDialogFragment");
 
         if (dialog != null) {
             dialog.dismiss();
         }
 
-        df = f.getParentFragmentManager().findFragmentByTag("WordMeaningTaskFragment");
         // The result for "WordMeaningTaskFragment" must be a WordMeaningFragment. If it is absent,
         // startLookup throws NullPointerException.
-        WordMeaningFragment f_2 = (WordMeaningFragment) df;
-        f_2.startLookup(this.meaning.text);
+        WordMeaningFragment meaningFragment = (WordMeaningFragment) fragment.getParentFragmentManager().findFragmentByTag("WordMeaningTaskFragment");
+        meaningFragment.startLookup(this.meaning.text);
     }
 }

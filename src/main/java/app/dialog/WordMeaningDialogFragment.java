@@ -29,7 +29,7 @@ public final class WordMeaningDialogFragment extends DialogFragment {
         if (savedInstanceState != null) {
             CharSequence message = savedInstanceState.getCharSequence("message");
             view.findViewById(R.id.waitingContainer).setVisibility(View.GONE);
-            TextView messageView = (TextView) view.findViewById(R.id.message);
+            TextView messageView = view.findViewById(R.id.message);
             messageView.setText(message);
             messageView.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -44,8 +44,8 @@ public final class WordMeaningDialogFragment extends DialogFragment {
     public final void onSaveInstanceState(Bundle outState) {
         // Saves the shown text so onCreateDialog can restore it after recreation.
         Dialog dialog = this.getDialog();
-        View view1 = dialog.findViewById(R.id.message);
-        outState.putCharSequence("message", ((TextView) view1).getText());
+        TextView messageView = dialog.findViewById(R.id.message);
+        outState.putCharSequence("message", messageView.getText());
         super.onSaveInstanceState(outState);
     }
 }

@@ -47,14 +47,9 @@ public final class WordMeaningFragment extends AppFragment {
     }
 
     /**
-     * The dictionary sources queried for definitions
+     * The dictionary sources queried for definitions: every lookup queries these three.
      */
-    public static final EnumSet<DictionarySource> dictionarySources;
-
-    static {
-        // Every lookup queries these three sources.
-        dictionarySources = EnumSet.of(DictionarySource.ahd, DictionarySource.webster, DictionarySource.wiktionary);
-    }
+    public static final EnumSet<DictionarySource> dictionarySources = EnumSet.of(DictionarySource.ahd, DictionarySource.webster, DictionarySource.wiktionary);
 
     /**
      * Starts a new {@link WordMeaningTask} to lookup a word

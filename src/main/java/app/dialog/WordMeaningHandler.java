@@ -8,7 +8,6 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.DialogFragment;
 
 import app.jumble.data.JumbleSnapshot;
@@ -17,16 +16,14 @@ import app.ui.MainMenuFragment;
 import au.com.pribetia.jumblee.R;
 import app.jumble.AppFragment;
 
-import java.util.EnumSet;
-
 public final class WordMeaningHandler extends MessageHandler {
     public final int type;
     public final AppFragment owner;
 
-    public WordMeaningHandler(AppFragment o, Looper l, int type) {
-        super(l);
+    public WordMeaningHandler(AppFragment owner, Looper looper, int type) {
+        super(looper);
         this.type = type;
-        this.owner = o;
+        this.owner = owner;
     }
 
     // The same handler class serves three owners, chosen by type
@@ -35,31 +32,27 @@ public final class WordMeaningHandler extends MessageHandler {
         // The owner's runtime class must match type, or the cast throws ClassCastException.
         switch (type) {
             case 0:
-                WordMeaningFragment s = (WordMeaningFragment) owner;
-                // what 1 calls j on the fragment found for "WordMeaningDialogFragment", if any.
+                WordMeaningFragment meaningFragment = (WordMeaningFragment) owner;
+                // what 1 dismisses the fragment found for "WordMeaningDialogFragment", if any.
                 // Any other what carries lookup text under "message".
                 if (msg.what == 1) {
-                    EnumSet sources = WordMeaningFragment.dictionarySources;
-                    Fragment df = s.getParentFragmentManager().findFragmentByTag("WordMeaningDialogFragment");
-                    DialogFragment dialog = (DialogFragment) df;
+                    DialogFragment dialog = (DialogFragment) meaningFragment.getParentFragmentManager().findFragmentByTag("WordMeaningDialogFragment");
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                 } else {
                     Bundle data = msg.getData();
                     CharSequence message = data.getCharSequence("message");
-                    Fragment fr = s.getParentFragmentManager().findFragmentByTag("WordMeaningDialogFragment");
-                    WordMeaningDialogFragment w_m_d_f = (WordMeaningDialogFragment) fr;
+                    WordMeaningDialogFragment meaningDialog = (WordMeaningDialogFragment) meaningFragment.getParentFragmentManager().findFragmentByTag("WordMeaningDialogFragment");
                     // The fragment or its dialog may be gone when the message arrives; the update
                     // is then dropped.
-                    if (w_m_d_f != null) {
-                        Dialog dialog = w_m_d_f.getDialog();
+                    if (meaningDialog != null) {
+                        Dialog dialog = meaningDialog.getDialog();
                         if (dialog != null) {
                             View view = dialog.findViewById(R.id.messageContainer);
-                            View view1 = view;
                             // Hides the waiting indicator once text arrives.
                             view.findViewById(R.id.waitingContainer).setVisibility(View.GONE);
-                            TextView messageTextView = (TextView) view1.findViewById(R.id.message);
+                            TextView messageTextView = view.findViewById(R.id.message);
                             messageTextView.setText(message);
                             // Needed for ClickableSpans such as WordLinkSpan to respond to taps.
                             messageTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -69,28 +62,28 @@ public final class WordMeaningHandler extends MessageHandler {
                 break;
 
             case 1:
-                MainMenuFragment f = (MainMenuFragment) owner;
+                MainMenuFragment menuFragment = (MainMenuFragment) owner;
                 int i = msg.what;
                 // what values 0–4 select a menu action; any other value is ignored.
                 if (i == 0) {
-                    f.startNewGameIfAvailable();
+                    menuFragment.startNewGameIfAvailable();
                 } else if (i == 1) {
-                    f.refreshStatus();
+                    menuFragment.refreshStatus();
                 } else if (i == 2) {
-                    f.startNewGame(true);
+                    menuFragment.startNewGame(true);
                 } else if (i == 3) {
-                    Bundle as = msg.getData();
+                    Bundle data = msg.getData();
                     // The snapshot travels as a Serializable under "jumbleSnapshot".
-                    MainMenuFragment.showCompleteDialog(f, true, (JumbleSnapshot) as.getSerializable("jumbleSnapshot"));
+                    MainMenuFragment.showCompleteDialog(menuFragment, true, (JumbleSnapshot) data.getSerializable("jumbleSnapshot"));
                 } else if (i == 4) {
-                    f.showProVersionDialog(true);
+                    menuFragment.showProVersionDialog(true);
                 }
                 break;
 
             default:
-                SplashFragment sf = (SplashFragment) owner;
+                SplashFragment splashFragment = (SplashFragment) owner;
                 // The message content is not used for this owner.
-                sf.showNextStartupDialog();
+                splashFragment.showNextStartupDialog();
                 break;
         }
 

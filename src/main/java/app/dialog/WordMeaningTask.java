@@ -56,15 +56,15 @@ public final class WordMeaningTask extends TaskBase
     /**
      * Constructor taking the required parameters
      *
-     * @param frag        the {@link WordMeaningFragment} spawning this task.
-     * @param searchWord the word to search for
+     * @param fragment the {@link WordMeaningFragment} spawning this task.
+     * @param word     the word to search for
      */
-    public WordMeaningTask(final WordMeaningFragment frag, final String searchWord) {
+    public WordMeaningTask(final WordMeaningFragment fragment, final String word) {
         // The meaning of 4 is defined by TaskBase and is not visible here; every BackgroundTask
         // constructor passes the same value.
         super(4);
-        fragment = frag;
-        word = searchWord;
+        this.fragment = fragment;
+        this.word = word;
     }
 
     @Override
@@ -165,15 +165,15 @@ public final class WordMeaningTask extends TaskBase
             final String definitionText = def.getText();   // expecting an HTML string
             if (definitionText != null) {
                 for (int i = 0; i < 4; i++) {
-                    final String synonymizeText = Synonym.markers[i];
+                    final String marker = Synonym.markers[i];
                     final int synonymIndex = definitionText.toUpperCase(Locale.ROOT).indexOf(
-                            synonymizeText.toUpperCase(Locale.ROOT));
+                            marker.toUpperCase(Locale.ROOT));
                     if (synonymIndex != -1) {
-                        synonym = definitionText.substring(synonymIndex + synonymizeText.length() + 1);
+                        synonym = definitionText.substring(synonymIndex + marker.length() + 1);
 
-                        final int colonIndex = synonym.indexOf(".");
-                        if (colonIndex != -1) {
-                            synonym = synonym.substring(0, colonIndex).replace("<xref>", "").replace("</xref>", "");
+                        final int periodIndex = synonym.indexOf(".");
+                        if (periodIndex != -1) {
+                            synonym = synonym.substring(0, periodIndex).replace("<xref>", "").replace("</xref>", "");
                         }
                         break;
                     }
