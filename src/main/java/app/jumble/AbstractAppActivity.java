@@ -157,7 +157,7 @@ public abstract class AbstractAppActivity extends AppCompatActivity {
 			MenuItem signinItem = menu.findItem(R.id.mi_signin);
 			// Re-evaluated each time the menu is prepared, so the sign-in item is disabled while
 			// signed in.
-			boolean isSignedIn = ((JumbleeApplication) getApplication()).getScoreTracker().isSignedIn();
+			boolean isSignedIn = ((JumbleeApplication) getApplication()).getPlayGamesManager().isSignedIn();
 			signinItem.setEnabled(!isSignedIn);
 		}
 
@@ -190,7 +190,7 @@ public abstract class AbstractAppActivity extends AppCompatActivity {
 			AppPreferences appPrefs = getAppPrefs();
 			// A missing preference counts as true.
 			boolean autoSignIn = appPrefs.sharedPreferences.getBoolean("autoSignInToPlayGames", true);
-			DictionaryComponent component = ((JumbleeApplication) getApplication()).getScoreTracker();
+			DictionaryComponent component = ((JumbleeApplication) getApplication()).getPlayGamesManager();
 			// Same lock as signInToPlayGames, so the signed-in test and starting a request are not
 			// interleaved between the two paths.
 			synchronized (component) {
@@ -218,7 +218,7 @@ public abstract class AbstractAppActivity extends AppCompatActivity {
 	 * preference and the signed-in flag.
 	 */
 	private void signInToPlayGames() {
-		DictionaryComponent component = ((JumbleeApplication) getApplication()).getScoreTracker();
+		DictionaryComponent component = ((JumbleeApplication) getApplication()).getPlayGamesManager();
 		synchronized (component) {
 			Log.d("Lexathon", "#signIn");
 			AuthCheckListener signInListener = new AuthCheckListener(19, component);

@@ -46,8 +46,8 @@ public abstract class AppFragment extends Fragment {
         return jumbleeApplication.gameController;
     }
 
-    public final DictionaryComponent getDictionaryComponent() {
-        return ((JumbleeApplication) application).getScoreTracker();
+    public final DictionaryComponent getPlayGamesManager() {
+        return ((JumbleeApplication) application).getPlayGamesManager();
     }
 
     @Override

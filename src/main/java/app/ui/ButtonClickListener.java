@@ -69,7 +69,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 3:
                 MainMenuFragment leaderboardFragment = this.owner;
-                if (leaderboardFragment.getDictionaryComponent().isSignedIn()) {
+                if (leaderboardFragment.getPlayGamesManager().isSignedIn()) {
                     FragmentActivity activity = leaderboardFragment.getActivity();
                     // The leaderboard and achievement paths differ only in the screen and in
                     // the request code, 1 here and 0 below.
@@ -85,7 +85,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 4:
                 MainMenuFragment achievementsFragment = this.owner;
-                if (achievementsFragment.getDictionaryComponent().isSignedIn()) {
+                if (achievementsFragment.getPlayGamesManager().isSignedIn()) {
                     FragmentActivity activity = achievementsFragment.getActivity();
                     PlayGames.getAchievementsClient(activity).getAchievementsIntent()
                             .addOnSuccessListener(intent -> activity.startActivityForResult(intent, 0));

@@ -160,10 +160,10 @@ public final class MainMenuFragment extends AppFragment {
         view.findViewById(R.id.scores_button).setOnClickListener(new ButtonClickListener(this, 2));
         this.leaderboardButton = view.findViewById(R.id.leaderboard_button);
         // Reflects the sign-in state at creation; later changes arrive as GamesSignInEvent.
-        this.leaderboardButton.setEnabled(this.getDictionaryComponent().isSignedIn());
+        this.leaderboardButton.setEnabled(this.getPlayGamesManager().isSignedIn());
         this.leaderboardButton.setOnClickListener(new ButtonClickListener(this, 3));
         this.achievementsButton = view.findViewById(R.id.achievements_button);
-        this.achievementsButton.setEnabled(this.getDictionaryComponent().isSignedIn());
+        this.achievementsButton.setEnabled(this.getPlayGamesManager().isSignedIn());
         this.achievementsButton.setOnClickListener(new ButtonClickListener(this, 4));
         view.findViewById(R.id.how_to_play_button).setOnClickListener(new ButtonClickListener(this, 5));
         return view;

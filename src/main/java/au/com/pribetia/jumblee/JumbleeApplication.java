@@ -51,7 +51,7 @@ public final class JumbleeApplication extends Application implements Configurati
 
     public CurrentJumble gameState;
 
-    public DictionaryComponent scoreTracker;
+    public DictionaryComponent playGamesManager;
 
     public AdManager adManager;
 
@@ -102,11 +102,11 @@ public final class JumbleeApplication extends Application implements Configurati
         return gameState;
     }
 
-    public final synchronized DictionaryComponent getScoreTracker() {
-        if (scoreTracker == null) {
-            scoreTracker = new DictionaryComponent(this);
+    public final synchronized DictionaryComponent getPlayGamesManager() {
+        if (playGamesManager == null) {
+            playGamesManager = new DictionaryComponent(this);
         }
-        return scoreTracker;
+        return playGamesManager;
     }
 
     public final synchronized ArticleClickListener getWordRepository() {

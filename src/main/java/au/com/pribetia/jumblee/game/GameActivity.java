@@ -874,7 +874,7 @@ public final class GameActivity extends AbstractAppActivity {
                 // Runs after the game-over dialog is shown, using the same snapshot.
                 new BackgroundTask(getWordDatabase(), gameData, 0).execute();
 
-                final DictionaryComponent playGamesMgr = ((JumbleeApplication) getApplication()).getScoreTracker();
+                final DictionaryComponent playGamesMgr = ((JumbleeApplication) getApplication()).getPlayGamesManager();
                 synchronized (playGamesMgr) {
                     if (!playGamesMgr.isSignedIn()) {
                         final SharedPreferences prefs = getAppPrefs().sharedPreferences;
