@@ -243,7 +243,7 @@ public final class MainMenuFragment extends AppFragment {
                 // The status shows the time left in seconds, for example 83500 ms becomes 83.5,
                 // and the calendar is set from the start date.
                 this.calendar.setTimeInMillis(currentJumble.dateStarted);
-                status = getString(R.string.jumble_status_text, Integer.valueOf(currentJumble.foundWords.size()), Integer.valueOf(currentJumble.possibleWords.size()), Float.valueOf(((float) currentJumble.getMillisRemaining()) / 1000.0f), this.calendar);
+                status = getString(R.string.jumble_status_text, currentJumble.foundWords.size(), currentJumble.possibleWords.size(), currentJumble.getMillisRemaining() / 1000.0f, this.calendar);
             }
             this.statusText.setText(status);
         }

@@ -212,10 +212,10 @@ public final class GameActivity extends AbstractAppActivity {
         }
     }
 
-    public void addTab(int tabId, int tspecView) {
+    public void addTab(int tabId, int indicatorLayout) {
         final TabHost.TabSpec spec = tabHost.newTabSpec(Integer.toString(tabId));
         spec.setContent(tabId);
-        spec.setIndicator(getLayoutInflater().inflate(tspecView, null, false));
+        spec.setIndicator(getLayoutInflater().inflate(indicatorLayout, null, false));
         tabHost.addTab(spec);
     }
 

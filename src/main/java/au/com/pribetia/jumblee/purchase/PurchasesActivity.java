@@ -4,8 +4,6 @@ import actions.ActionClickListener;
 
 import app.listener.ActivityClickListener;
 
-import androidx.cursoradapter.widget.CursorAdapter;
-
 import app.jumble.AbstractAppActivity;
 
 import android.app.AlertDialog;
@@ -64,23 +62,22 @@ public final class PurchasesActivity extends AbstractAppActivity
     {
         super.onCreate(bundle);
         setContentView(R.layout.purchasesactivity);
-        purchaseButton = (Button)findViewById(R.id.purchaseButton);
+        purchaseButton = findViewById(R.id.purchaseButton);
         // Stays disabled until configureProPurchaseButton runs at the end of onCreate.
         purchaseButton.setEnabled(false);
         purchaseButton.setOnClickListener(new ActionClickListener(4, this));
         adapter = new PurchaseAdapter(this);
-        PurchaseAdapter purchaseadapter = adapter;
         ArticleClickListener repository = ((JumbleeApplication)getApplication()).getWordRepository();
         // Any cursor handed back is closed here. The new query is passed in wrapped in a
         // PurchaseCursor.
-        Cursor cursor = purchaseadapter.swapCursor(new PurchaseCursor(((SQLiteDatabase)repository.store).query("pdb_2", PurchaseColumns.columnNames, null, null, null, null, null)));
+        Cursor cursor = adapter.swapCursor(new PurchaseCursor(((SQLiteDatabase)repository.store).query("pdb_2", PurchaseColumns.columnNames, null, null, null, null, null)));
         if(cursor != null)
             cursor.close();
-        ListView listview = (ListView)findViewById(R.id.purchaseList);
+        ListView listView = findViewById(R.id.purchaseList);
         // The header is added before setAdapter, which older platform ListViews require. It is
         // inflated against the list but not attached to it.
-        listview.addHeaderView(getLayoutInflater().inflate(R.layout.purchaselistheader, listview, false));
-        listview.setAdapter(adapter);
+        listView.addHeaderView(getLayoutInflater().inflate(R.layout.purchaselistheader, listView, false));
+        listView.setAdapter(adapter);
         configureProPurchaseButton();
     }
 
@@ -90,9 +87,8 @@ public final class PurchasesActivity extends AbstractAppActivity
         configureProPurchaseButton();
         // Requeries with the same table and columns as onCreate, so the list shows rows recorded
         // since the last load.
-        CursorAdapter cursoradapter = adapter;
         ArticleClickListener repository = ((JumbleeApplication)getApplication()).getWordRepository();
-        Cursor cursor = cursoradapter.swapCursor(new PurchaseCursor(((SQLiteDatabase)repository.store).query("pdb_2", PurchaseColumns.columnNames, null, null, null, null, null)));
+        Cursor cursor = adapter.swapCursor(new PurchaseCursor(((SQLiteDatabase)repository.store).query("pdb_2", PurchaseColumns.columnNames, null, null, null, null, null)));
         if(cursor != null)
             cursor.close();
         adapter.notifyDataSetChanged();
@@ -101,18 +97,18 @@ public final class PurchasesActivity extends AbstractAppActivity
     public final void onResume()
     {
         super.onResume();
-        AdManager admanager = ((JumbleeApplication)getApplication()).adManager;
+        AdManager adManager = ((JumbleeApplication)getApplication()).adManager;
         // Purchases are queried only when the billing client is ready. Otherwise this call only
         // starts a connection and makes no query.
-        if(!admanager.billingClient.isReady())
+        if(!adManager.billingClient.isReady())
 
         {
             Log.w("Lexathon", "#queryPurchases BillingClient is not ready - starting connection now");
-            admanager.startConnection();
+            adManager.startConnection();
             return;
         } else
         {
-            ((AppPreferences)admanager.purchaseQuery).queryPurchases();
+            ((AppPreferences)adManager.purchaseQuery).queryPurchases();
             return;
         }
     }
