@@ -86,8 +86,8 @@ public final class WordMeaningFragment extends AppFragment {
      */
     @SuppressWarnings("unused")
     public void onEvent(final LookupCancelledEvent event) {
-        // Two flags are set: cancelled is checked in finishTask, and the response's cancelled flag is
-        // checked in runInBackground.
+        // Two flags are set: the task's cancelled is checked in finishTask, and the response's
+        // cancelled flag is checked in runInBackground.
         if (task != null) {
             task.cancelled = true;
             final DefinitionsResponse resp = task.response;

@@ -123,8 +123,8 @@ public final class Game implements TimerListener {
     }
 
     /**
-     * Does nothing once the game is over. Otherwise it clears the answer, the special-letter flag and
-     * the letter flags, then posts 10.
+     * Does nothing once the game is over. Otherwise it clears the answer, the special-letter flag
+     * and the letter flags, then posts 10.
      */
     public final void restartGame() {
         synchronized (this) {

@@ -1,8 +1,7 @@
 package au.com.pribetia.jumblee.game;
 
-import ads.ExcludedCategories;
-
 import ads.AdManager;
+import ads.ExcludedCategories;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -697,7 +696,7 @@ public final class GameActivity extends AbstractAppActivity {
         synchronized (game) {
             hasCurrentWord = game.answer.length() > 0;
         }
-        // Submit needs both a non-empty current word and a game in progress.
+        // Delete needs both a non-empty current word and a game in progress.
         deleteButton.setEnabled(hasCurrentWord && gameFragment.game.isInProgress());
         final boolean enabled = gameFragment.game.isInProgress();
         letterLattice.enableLetters(enabled);
