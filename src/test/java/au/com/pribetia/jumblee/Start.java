@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,7 +39,7 @@ public class Start {
     private int shot;
 
     @Test
-    public void start() throws IOException, ClassNotFoundException {
+    public void start() throws IOException, ClassNotFoundException, InterruptedException {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("au.com.pribetia.jumblee");
         String launcher = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launch, 0).get(0).activityInfo.name;
@@ -63,7 +62,7 @@ public class Start {
                 show("screen " + activity.getClass().getSimpleName(), activity.getWindow().getDecorView());
                 break;
             } else {
-                SystemClock.sleep(50);
+                Thread.sleep(50);
             }
         }
     }
